@@ -1,0 +1,6 @@
+package com.garmetor.hybrid.mgjsservice.model;
+
+public class AlertAction {
+    public String url;
+    public String text;
+}

@@ -1,0 +1,42 @@
+package com.oblabex.broker.business.home.view.view;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.oblabex.broker.R;
+import com.oblabex.commonlib.widget.guideview.Component;
+
+/**
+ * Guide overlay tip; anchor, fit position and offsets are handed to the guide view as fixed
+ * values.
+ */
+public class PersonMemberTip implements Component {
+    @Override
+    public View getView(LayoutInflater inflater) {
+        // Inflated without a parent, so the guide view decides the layout parameters.
+        LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layout_person_tip, null);
+        return ll;
+    }
+
+    @Override
+    public int getAnchor() {
+        return 3;
+    }
+
+    @Override
+    public int getFitPosition() {
+        return 48;
+    }
+
+    @Override
+    public int getXOffset() {
+        return 20;
+    }
+
+    @Override
+    public int getYOffset() {
+        return 20;
+    }
+
+}

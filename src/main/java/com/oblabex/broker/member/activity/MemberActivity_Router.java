@@ -1,0 +1,51 @@
+package com.oblabex.broker.member.activity;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.garmetor.router.builder.ActivityIntentBuilder;
+import com.garmetor.router.template.IRouteBinder;
+
+/**
+ * Builds intents that open MemberActivity. Its bind does nothing because the page reads no extras.
+ */
+public class MemberActivity_Router implements IRouteBinder {
+
+    public static Builder intent(Context context) {
+        return new Builder(context, MemberActivity.class);
+    }
+
+    public static Builder intent(Fragment fragment) {
+        return new Builder(fragment, MemberActivity.class);
+    }
+
+    public static Builder intent(android.support.v4.app.Fragment fragment) {
+        return new Builder(fragment, MemberActivity.class);
+    }
+
+    /**
+     * MemberActivity takes no route extras, so there is nothing to copy.
+     */
+    @Override
+    public void bind(Object target, Bundle bundle) {
+    }
+
+    /**
+     * Lets callers start from a Context, a platform Fragment or a support Fragment.
+     */
+    public static class Builder extends ActivityIntentBuilder<Builder> {
+        public Builder(Context context, Class<?> clz) {
+            super(context, clz);
+        }
+
+        public Builder(Fragment fragment, Class<?> clz) {
+            super(fragment, clz);
+        }
+
+        public Builder(android.support.v4.app.Fragment fragment, Class<?> clz) {
+            super(fragment, clz);
+        }
+
+    }
+}

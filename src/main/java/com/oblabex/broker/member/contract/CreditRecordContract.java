@@ -1,0 +1,21 @@
+package com.oblabex.broker.member.contract;
+
+import com.oblabex.commonlib.IPresenter;
+import com.oblabex.commonlib.IView;
+
+public class CreditRecordContract {
+    public interface Presenter extends IPresenter {
+        void loadCreditRecordList();
+
+        /**
+         * The page number is held by the presenter, so the view reads and resets it there, for
+         * example when paging.
+         */
+        int getPageNum();
+
+        void setPageNum(int pageNum);
+    }
+    public interface View extends IView {
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.oblabex.broker.room.popularize.contract;
+
+import com.oblabex.commonlib.IPresenter;
+import com.oblabex.commonlib.IView;
+
+/**
+ * Contract for choosing platforms; the json argument is handed over as a string and isPush picks
+ * the mode.
+ */
+public class PopularizePlatformManageContract {
+    public interface Presenter extends IPresenter {
+        void dealPlatform(boolean isPush, String json);
+    }
+
+    public interface View extends IView {
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.oblabex.broker.user.data.model;
+
+public class IntroduceDetail {
+
+    public String selfIntroduction;
+
+    public IntroduceDetail() {
+    }
+
+}
