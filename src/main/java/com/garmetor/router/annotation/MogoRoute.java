@@ -15,4 +15,14 @@ import java.lang.annotation.Target;
 @Documented
 public @interface MogoRoute {
     String value() default "";
+
+    /**
+     * Marks a field bound from the extra named by value by the "_Router" binder.
+     */
+    @Target(ElementType.FIELD)
+    @Retention(RetentionPolicy.RUNTIME)
+    @Documented
+    @interface Extra {
+        String value() default "";
+    }
 }

@@ -1,0 +1,29 @@
+package com.oblabex.broker.app;
+
+import android.content.pm.ApplicationInfo;
+
+import com.garmetor.router.core.MogoRouter;
+import com.garmetor.sdk.mgimageloader.ImageLoaderManager;
+import com.oblabex.commonlib.AppConfig;
+import com.oblabex.commonlib.AppContext;
+import com.oblabex.commonlib.BaseApplication;
+import com.oblabex.commonlib.imageloader.GlideImageLoader;
+
+/**
+ * The broker app: sets up what the rest of the code reads at start.
+ */
+public class BKApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
+        AppConfig.isDebugMode = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        AppConfig.init(this);
+
+        MogoRouter.getInstance().init(this);
+        MogoRouter.getInstance().initRouteTables();
+
+        ImageLoaderManager.getInstance().setLoaderstrategy(new GlideImageLoader(), this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.oblabex.commonlib;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Holds the application context for code that has no Context of its own. An Application that
+ * extends this class registers itself in onCreate; any other one calls {@link #init(Application)}.
+ */
+public class BaseApplication extends Application {
+
+    private static Context appContext;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        init(this);
+    }
+
+    public static void init(Application application) {
+        appContext = application.getApplicationContext();
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+}

@@ -1,0 +1,15 @@
+package com.oblabex.commonlib.util;
+
+import com.google.gson.Gson;
+
+/**
+ * The app's shared Gson.
+ */
+public class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    public static Gson getInstance() {
+        return GSON;
+    }
+}
