@@ -94,6 +94,9 @@ public class AppConfig {
         if (isFirstOpen) {
             SPUtils.put(application, "isFirstOpen", false);
         }
+        getInstance().user = null;
+        TOKEN = null;
+        mUserId = 0;
         getInstance().getUser();
     }
 

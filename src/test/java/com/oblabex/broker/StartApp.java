@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garmetor.sdk.mghttp.MGSimpleHttp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +21,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import standin.server.BrokerApiServer;
+
 /**
- * The README's start command: Robolectric is the app's host here. It starts the application from
- * the manifest, opens the launcher activity, prints the visible views with their text and writes
- * a PNG of the window to target/start.png. Not part of the test run (see the pom's start profile).
+ * The README's start command: Robolectric is the app's host here. It starts the broker API
+ * stand-in and the application from the manifest, opens the launcher activity, prints the
+ * visible views with their text and writes a PNG of the window to target/start.png. Not part of
+ * the test run (the pom's surefire excludes it; the README runs it with -Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BrokerApiServer server = new BrokerApiServer().start(0);
+        MGSimpleHttp.getInstance().setBaseUrl(server.url());
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
@@ -46,6 +53,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture of the window: target/start.png");
+        server.stop();
     }
 
     private static void print(View view, String indent) {

@@ -5,6 +5,7 @@ import com.garmetor.sdk.mghttp.request.PostRequest;
 import com.garmetor.sdk.mghttp.request.PutRequest;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -65,9 +66,14 @@ public final class MGSimpleHttp {
     }
 
     /**
-     * 添加全局拦截器，按添加顺序执行
+     * 添加全局拦截器，按添加顺序执行；同一类的拦截器只留一个，后加的替换先加的
      */
     public synchronized MGSimpleHttp addInterceptor(Interceptor interceptor) {
+        for (Iterator<Interceptor> added = interceptors.iterator(); added.hasNext(); ) {
+            if (added.next().getClass() == interceptor.getClass()) {
+                added.remove();
+            }
+        }
         interceptors.add(interceptor);
         okHttpClient = null;
         retrofit = null;

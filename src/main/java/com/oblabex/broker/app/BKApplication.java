@@ -1,12 +1,16 @@
 package com.oblabex.broker.app;
 
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import com.garmetor.router.core.MogoRouter;
+import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mgimageloader.ImageLoaderManager;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.AppContext;
 import com.oblabex.commonlib.BaseApplication;
+import com.oblabex.commonlib.http.CustomSignInterceptor;
+import com.oblabex.commonlib.http.TokenInterceptor;
 import com.oblabex.commonlib.imageloader.GlideImageLoader;
 
 /**
@@ -25,5 +29,18 @@ public class BKApplication extends BaseApplication {
         MogoRouter.getInstance().initRouteTables();
 
         ImageLoaderManager.getInstance().setLoaderstrategy(new GlideImageLoader(), this);
+
+        MGSimpleHttp.getInstance()
+                .setBaseUrl(metaData("API_BASE_URL"))
+                .addInterceptor(new CustomSignInterceptor())
+                .addInterceptor(new TokenInterceptor());
+    }
+
+    private String metaData(String name) {
+        try {
+            return getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString(name);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,50 @@
+package com.oblabex.broker;
+
+import android.os.Looper;
+
+import com.garmetor.sdk.mghttp.MGSimpleHttp;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.BrokerApiServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the broker API stand-in on a free loopback port for one test and points the app's
+ * client at it; {@link #await} runs the main looper until the app has handled the reply.
+ */
+public class StandInServer extends ExternalResource {
+
+    public BrokerApiServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new BrokerApiServer().start(0);
+        MGSimpleHttp.getInstance().setBaseUrl(server.url());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("the app did not get there in time");
+    }
+}
