@@ -5,7 +5,7 @@
 # resource package Robolectric loads (target/resources.ap_).
 set -euo pipefail
 FRAMEWORK_RES="${1:-/usr/share/android-framework-res/framework-res.apk}"
-T=target
+T="${2:-target}"
 GEN=$T/generated-sources/r
 
 unpack() { # $1 aar folder, $2 classes folder
@@ -22,8 +22,8 @@ unpack() { # $1 aar folder, $2 classes folder
     done
   done
 }
-unpack $T/aars/main $T/classes
-unpack $T/aars/test $T/test-classes
+unpack "$T/aars/main" "$T/classes"
+unpack "$T/aars/test" "$T/test-classes"
 
 # Own packages that use an R of their own; the hand-written com.garmetor.sdk.* R classes stay.
 OWN="com.oblabex.broker.account:com.oblabex.broker.business:com.oblabex.broker.equity\
