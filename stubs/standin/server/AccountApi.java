@@ -4,7 +4,9 @@ package standin.server;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -23,9 +25,11 @@ class AccountApi {
      * The last code sent to each mobile, until it is used.
      */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private static final Map<BrokerApiServer, AccountApi> byServer = Collections.synchronizedMap(new WeakHashMap<>());
 
     AccountApi(BrokerApiServer server) {
         this.server = server;
+        byServer.put(server, this);
         server.on("broker/sendEntryVerifyCode", call -> {
             String mobile = mobile(call.param("phone"));
             String code = String.format("%06d", random.nextInt(1000000));
@@ -68,7 +72,14 @@ class AccountApi {
         return mobile;
     }
 
-    private void useCode(String mobile, String code) {
+    static AccountApi of(BrokerApiServer server) {
+        return byServer.get(server);
+    }
+
+    /**
+     * Uses up the code last sent to the mobile; any other code is refused.
+     */
+    void useCode(String mobile, String code) {
         if (code.isEmpty() || !code.equals(codes.get(mobile))) {
             throw new ApiError(WRONG_CODE, "验证码错误");
         }
@@ -95,7 +106,6 @@ class AccountApi {
 
     private static void setPassword(Account account, String password) {
         account.password = password;
-        account.isSetPassword = true;
         account.setFirstPwd = false;
     }
 }

@@ -37,6 +37,10 @@ public class BrokerApiServer {
 
     private static final String PREFIX = "/broker-app/";
     /**
+     * Plain files (downloads), served as they are: no envelope, no signature.
+     */
+    private static final String FILES = "/files/";
+    /**
      * The headers the client signs (HeaderEngine), in the order it sorts them.
      */
     private static final List<String> SIGNED_HEADERS = Arrays.asList("AppVersion", "Channel", "DeviceId",
@@ -95,10 +99,27 @@ public class BrokerApiServer {
     private final Map<String, Endpoint> loggedIn = new HashMap<>();
     final Map<String, Account> accountsByMobile = new ConcurrentHashMap<>();
     final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BrokerApiServer() {
         new AccountApi(this);
+        new PayApi(this);
+        new MessageApi(this);
+        new RenterApi(this);
+        new AppApi(this);
+        new WalletApi(this);
+        new RoomListApi(this);
+        new RoomApi(this);
+        new PersonApi(this);
+        new UserApi(this);
+        new CityApi(this);
+        new CouponApi(this);
+        new FeedbackApi(this);
+        new PictureApi(this);
+        new MemberApi(this);
+        new HomeApi(this);
+        new QrCodeApi(this);
     }
 
     /**
@@ -118,6 +139,7 @@ public class BrokerApiServer {
     public BrokerApiServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(PREFIX, this::serve);
+        server.createContext(FILES, this::serveFile);
         server.start();
         return this;
     }
@@ -131,6 +153,37 @@ public class BrokerApiServer {
      */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + PREFIX;
+    }
+
+    /**
+     * Puts a file for download and returns its address (the server must be started).
+     */
+    public String putFile(String name, byte[] content) {
+        files.put(name, content);
+        return "http://127.0.0.1:" + server.getAddress().getPort() + FILES + name;
+    }
+
+    /**
+     * Takes the PUT uploads under /files/ (the image host; PictureApi).
+     */
+    com.sun.net.httpserver.HttpHandler uploads;
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        if ("PUT".equals(exchange.getRequestMethod()) && uploads != null) {
+            uploads.handle(exchange);
+            return;
+        }
+        byte[] content = files.get(exchange.getRequestURI().getPath().substring(FILES.length()));
+        if (content == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, content.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(content);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

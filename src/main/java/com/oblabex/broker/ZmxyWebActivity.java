@@ -35,11 +35,11 @@ public class ZmxyWebActivity extends BaseActivity{
 
     private final static String TAG = "ZmxyWebActivity";
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.fl)
     FrameLayout fl;
-    @BindView
+    @BindView(R.id.pb)
     ProgressBar pb;
 
     WebView webView;

@@ -3,12 +3,15 @@ package com.oblabex.broker;
 import android.os.Looper;
 
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
+import com.oblabex.commonlib.mvp.UploadImagePresenter;
+import com.oblabex.commonlib.mvp.UploadImagePresenter2;
 
 import org.junit.rules.ExternalResource;
 
 import java.util.function.BooleanSupplier;
 
 import standin.server.BrokerApiServer;
+import standin.server.PictureApi;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +28,16 @@ public class StandInServer extends ExternalResource {
     protected void before() throws Throwable {
         server = new BrokerApiServer().start(0);
         MGSimpleHttp.getInstance().setBaseUrl(server.url());
+        UploadImagePresenter.UPY_IMAGE_URL = PictureApi.of(server).host();
+        UploadImagePresenter.MG_IMAGE_URL = PictureApi.of(server).host();
+        UploadImagePresenter2.UPY_IMAGE_URL = PictureApi.of(server).host();
+        UploadImagePresenter2.MG_IMAGE_URL = PictureApi.of(server).host();
     }
 
     @Override
     protected void after() {
+        // Runs what the test left queued, such as ButterKnife re-enabling clicks (a static flag).
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

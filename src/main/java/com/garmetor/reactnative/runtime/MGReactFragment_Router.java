@@ -27,7 +27,6 @@ public class MGReactFragment_Router implements IRouteBinder {
       return super.arg(ARG_COMPONENT, component);
     }
 
-    @Override
     public MGReactFragment build() {
       MGReactFragment fragment = new MGReactFragment();
       fragment.setArguments(args);

@@ -131,9 +131,9 @@ public abstract class MGSimpleBaseAdapter<T> extends RecyclerView.Adapter<MGSimp
         return mList.size();
     }
 
-    private OnItemClickListener onItemClickListener;
+    private OnItemClickListener<T> onItemClickListener;
 
-    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener<T> onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 

@@ -6,12 +6,18 @@ import android.content.pm.PackageManager;
 import com.garmetor.router.core.MogoRouter;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mgimageloader.ImageLoaderManager;
+import com.garmetor.sdk.mgjsonformatloader.JsonFormatLoaderManager;
+import com.garmetor.sdk.mgmetadata.MetaDataManager;
+import com.garmetor.sdk.mgmetadata.data.source.DataRepository;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.AppContext;
 import com.oblabex.commonlib.BaseApplication;
 import com.oblabex.commonlib.http.CustomSignInterceptor;
 import com.oblabex.commonlib.http.TokenInterceptor;
 import com.oblabex.commonlib.imageloader.GlideImageLoader;
+import com.oblabex.commonlib.jsonloader.GsonJsonFormatLoader;
+import com.oblabex.commonlib.mvp.UploadImagePresenter;
+import com.oblabex.commonlib.mvp.UploadImagePresenter2;
 
 /**
  * The broker app: sets up what the rest of the code reads at start.
@@ -34,6 +40,16 @@ public class BKApplication extends BaseApplication {
                 .setBaseUrl(metaData("API_BASE_URL"))
                 .addInterceptor(new CustomSignInterceptor())
                 .addInterceptor(new TokenInterceptor());
+        // The image host pictures are uploaded to (UPYUN) and shown from.
+        UploadImagePresenter.UPY_IMAGE_URL = metaData("IMAGE_HOST_URL");
+        UploadImagePresenter.MG_IMAGE_URL = metaData("IMAGE_HOST_URL");
+        UploadImagePresenter2.UPY_IMAGE_URL = metaData("IMAGE_HOST_URL");
+        UploadImagePresenter2.MG_IMAGE_URL = metaData("IMAGE_HOST_URL");
+
+        // Remote config and H5 links: cached files, refreshed when the CDN lists a newer one.
+        JsonFormatLoaderManager.getInstance().setLoaderStrategy(new GsonJsonFormatLoader());
+        DataRepository.host = metaData("METADATA_BASE_URL");
+        MetaDataManager.getInstance().init("broker", AppConfig.appVersion).checkMetaDataFiles(this);
     }
 
     private String metaData(String name) {

@@ -90,6 +90,10 @@ public class RenterEventItem implements Serializable, Cloneable {
 
     public String sectionTime;
 
+    public Integer fkId;
+
+    public String clueTypeIcon;
+
     /**
      * Shallow copy: strings and Integer fields are shared, which is harmless only because they are
      * immutable. Returns null if cloning fails, so callers must allow for null.

@@ -50,6 +50,11 @@ public class GlideRequests extends RequestManager {
     }
 
     @Override
+    public GlideRequest<Drawable> load(String string) {
+        return (GlideRequest) super.load(string);
+    }
+
+    @Override
     public GlideRequest<File> asFile() {
         return (GlideRequest) super.asFile();
     }

@@ -60,10 +60,6 @@ public class CreditActivity extends BaseActivity {
         // Once the pager has an adapter, TabLayout builds its tabs from the adapter's page titles.
         tlCredit.setupWithViewPager(vpCredit, true);
 
-        // tabIndex is a position in the fragment list below: 0 is CreditGetFragment, 1 is
-        // CreditRecordFragment.
-        vpCredit.setCurrentItem(tabIndex, true);
-
         tlCredit.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -85,5 +81,8 @@ public class CreditActivity extends BaseActivity {
         baseFragments.add(CreditGetFragment.newInstance());
         baseFragments.add(CreditRecordFragment.newInstance());
         vpCredit.setAdapter(new CreditAdapter(getSupportFragmentManager(), baseFragments));
+        // tabIndex is a position in the fragment list above: 0 is CreditGetFragment, 1 is
+        // CreditRecordFragment. The pager ignores it until it has its adapter.
+        vpCredit.setCurrentItem(tabIndex, true);
     }
 }

@@ -1,5 +1,6 @@
 package com.oblabex.broker.member.contract;
 
+import com.oblabex.broker.member.data.CreditTaskListEntity;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -7,11 +8,13 @@ public class CreditGetContract {
     public interface Presenter extends IPresenter {
         void loadCreditGetList();
     }
-    /**
-     * The view adds nothing to IView, and it uses the raw type, unlike the views that bind to a
-     * Presenter.
-     */
-    public interface View extends IView {
+    public interface View extends IView<Presenter> {
+        void showCreditList(CreditTaskListEntity creditTaskListEntity);
 
+        void closeRefresh();
+
+        void showDialog(String message);
+
+        void toast(String message);
     }
 }

@@ -1,5 +1,6 @@
 package com.oblabex.broker.member.contract;
 
+import com.oblabex.broker.member.data.CreditRecordListEntity;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -15,7 +16,16 @@ public class CreditRecordContract {
 
         void setPageNum(int pageNum);
     }
-    public interface View extends IView {
+    public interface View extends IView<Presenter> {
+        /**
+         * isLoadMore: append the page (page 2 and later) instead of replacing the list.
+         */
+        void showCreditList(CreditRecordListEntity creditRecordListEntity, boolean isLoadMore);
 
+        void closeRefresh();
+
+        void showDialog(String message);
+
+        void toast(String message);
     }
 }

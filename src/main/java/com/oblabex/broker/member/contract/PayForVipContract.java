@@ -1,7 +1,10 @@
 package com.oblabex.broker.member.contract;
 
+import com.oblabex.broker.member.data.model.MemberPaymentEntity;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
+import com.oblabex.commonlib.data.PayEntity;
+import com.oblabex.commonlib.data.ResultVo;
 
 public class PayForVipContract {
     public interface Presenter extends IPresenter {
@@ -13,7 +16,18 @@ public class PayForVipContract {
 
         void openFreeVip(int typeId);
     }
-    public interface View extends IView {
+    public interface View extends IView<Presenter> {
+        void showVipInfo(MemberPaymentEntity entity);
 
+        void showOpenFreeVipState(ResultVo resultVo);
+
+        /**
+         * The trade to pay; a successful one goes on to the cashier.
+         */
+        void showPayVipInfo(PayEntity payEntity);
+
+        void showDialog(String message);
+
+        void toast(String message);
     }
 }

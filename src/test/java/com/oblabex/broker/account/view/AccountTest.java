@@ -192,8 +192,9 @@ public class AccountTest {
 
         input(set, R.id.psw).setValue("abc123");
         set.findViewById(R.id.sure).performClick();
-        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(AppConfig.getInstance().isLogin());
+        // the interceptor posts the toast, then logs out on the request's thread
+        await(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast())
+                && !AppConfig.getInstance().isLogin());
         Intent toLogin = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
     }

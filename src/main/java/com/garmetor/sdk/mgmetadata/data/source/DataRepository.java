@@ -13,6 +13,11 @@ public class DataRepository {
      */
     private volatile static DataRepository instance = null;
 
+    /**
+     * The CDN address, ending in "/"; the application sets it from its settings.
+     */
+    public static String host = "https://cdn.static-data.example/";
+
     public static DataRepository getInstance() {
         if (instance == null) {
             synchronized (DataRepository.class) {
@@ -29,7 +34,7 @@ public class DataRepository {
      * Disposable cancels the request.
      */
     public Disposable getStaticDataFileManager(SimpleCallBack<MetaDataFileManagerVo> callBack, String module, String version) {
-        return MGSimpleHttp.get("https://cdn.static-data.example/sapi/" + module + "?platform=android&version=" + version).execute(callBack);
+        return MGSimpleHttp.get(host + "sapi/" + module + "?platform=android&version=" + version).execute(callBack);
     }
 
     /**

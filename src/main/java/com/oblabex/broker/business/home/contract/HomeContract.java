@@ -36,9 +36,9 @@ public interface HomeContract {
     }
 
     /**
-     * Raw IView with no presenter type, unlike the typed views below.
+     * The home screen, typed to its Presenter like the views below.
      */
-    public interface View extends IView {
+    public interface View extends IView<Presenter> {
 
     }
 

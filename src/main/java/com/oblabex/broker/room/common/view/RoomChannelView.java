@@ -31,7 +31,7 @@ public class RoomChannelView extends LinearLayout {
 
     public List<RoomChannelClassify> channelList = new ArrayList<>();
 
-    private OnChannelClickListener listener;
+    private onQuickFilterListener listener;
 
     private List<Level> mResultLevel1 = new ArrayList<>();
     private List<Level> mResultLevel2 = new ArrayList<>();
@@ -141,7 +141,7 @@ public class RoomChannelView extends LinearLayout {
                                 mResultLevel1 = copyList(mChannelLevel1);
                                 mResultLevel2 = copyList(mChannelLevel2);
                                 if (listener != null) {
-                                    listener.confirm(getMap(result), result);
+                                    listener.onFinishBtnClick(getMap(result), result);
                                 }
                             }
                         });
@@ -149,7 +149,7 @@ public class RoomChannelView extends LinearLayout {
                 mResultLevel1 = copyList(mChannelLevel1);
                 mResultLevel2 = copyList(mChannelLevel2);
                 if (listener != null) {
-                    listener.confirm(getMap(result), result);
+                    listener.onFinishBtnClick(getMap(result), result);
                 }
             }
         });
@@ -271,7 +271,7 @@ public class RoomChannelView extends LinearLayout {
         mResultLevel2.clear();
     }
 
-    public void setListener(OnChannelClickListener listener) {
+    public void setListener(onQuickFilterListener listener) {
         this.listener = listener;
     }
 
@@ -315,7 +315,7 @@ public class RoomChannelView extends LinearLayout {
     }
 
 
-    public interface OnChannelClickListener {
-        void confirm(Map<String, String> query, List<String> query_);
+    public interface onQuickFilterListener {
+        void onFinishBtnClick(Map<String, String> query, List<String> query_);
     }
 }

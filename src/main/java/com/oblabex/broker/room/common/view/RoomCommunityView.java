@@ -29,7 +29,7 @@ import java.util.Map;
 public class RoomCommunityView extends LinearLayout {
     private LinkedView linkedView;
     private MaterialFancyButton reset, confirm;
-    private OnCommunityClickListener listener;
+    private onQuickFilterListener listener;
 
     //Results
     private List<Level> mResultLevel1 = new ArrayList<>();
@@ -136,7 +136,7 @@ public class RoomCommunityView extends LinearLayout {
                                 mResultLevel1 = copyList(mDistrictLevel1);
                                 mResultLevel2 = copyList(mDistrictLevel2);
                                 if (listener != null) {
-                                    listener.confirm(getMap(result), result);
+                                    listener.onFinishBtnClick(getMap(result), result);
                                 }
                             }
                         });
@@ -144,7 +144,7 @@ public class RoomCommunityView extends LinearLayout {
                 mResultLevel1 = copyList(mDistrictLevel1);
                 mResultLevel2 = copyList(mDistrictLevel2);
                 if (listener != null) {
-                    listener.confirm(getMap(result), result);
+                    listener.onFinishBtnClick(getMap(result), result);
                 }
             }
         });
@@ -275,7 +275,7 @@ public class RoomCommunityView extends LinearLayout {
         mResultLevel2.clear();
     }
 
-    public void setListener(OnCommunityClickListener listener) {
+    public void setListener(onQuickFilterListener listener) {
         this.listener = listener;
     }
 
@@ -320,11 +320,11 @@ public class RoomCommunityView extends LinearLayout {
         return level;
     }
 
-    public interface OnCommunityClickListener {
+    public interface onQuickFilterListener {
         /**
          * map carries the joined "communityIds" string; result is the same ids as a list, reused
          * and cleared on the next confirm.
          */
-        void confirm(Map<String, String> map, List<String> result);
+        void onFinishBtnClick(Map<String, String> map, List<String> result);
     }
 }

@@ -40,13 +40,13 @@ import java.util.List;
 
 public class FeedBedRoomInfoActivity extends BaseActivity implements FeedRoomInfoContract.View {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.room_no_view)
     TextSpinnerForm roomNoView;
-    @BindView
+    @BindView(R.id.floorage_view)
     TextInputForm floorageView;
-    @BindView
+    @BindView(R.id.room_orientation_view)
     TextSpinnerForm roomOrientationView;
 
     private String[] words;

@@ -3,6 +3,7 @@ package com.oblabex.broker.business.home.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.oblabex.broker.member.data.PrivilegeEntity;
 import com.oblabex.commonlib.share.ShareInfo;
 
 import java.util.List;

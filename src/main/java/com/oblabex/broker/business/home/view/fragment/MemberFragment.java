@@ -31,7 +31,7 @@ import com.garmetor.widget.mgmilestoneview.MilestoneProgressView;
 import com.garmetor.widget.mgmilestoneview.MilestoneSpec;
 import com.oblabex.broker.R;
 import com.oblabex.broker.business.home.adapter.MemberFunctionsAdapter;
-import com.oblabex.broker.business.home.adapter.MemberPrivilegeAdapter;
+import com.oblabex.broker.member.adapter.MemberPrivilegeAdapter;
 import com.oblabex.broker.business.home.contract.MemberContract;
 import com.oblabex.broker.business.home.data.model.MemberLevelEntity;
 import com.oblabex.broker.business.home.data.model.MemberTabInfo;
