@@ -53,6 +53,8 @@ public class MemberScreens {
         await(() -> code.getValue().length() == 6);
         login.findViewById(R.id.btn_sign_in).performClick();
         await(login::isFinishing);
+        // a new broker is sent on to set a first password: take that start off the queue
+        started(login);
     }
 
     /**

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.router.enums.RouteType;
-import com.garmetor.router.model.RouteMeta;
 import com.garmetor.sdk.mghttp.callback.ProgressDialogCallBack;
 import com.garmetor.sdk.mghttp.exception.ApiException;
 import com.oblabex.broker.R;
@@ -28,7 +26,6 @@ import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.CityInfo;
 import com.oblabex.commonlib.widget.MGInputTextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,31 +64,6 @@ public class CouponFeedbackCityTest {
 
     @Rule
     public StandInServer api = new StandInServer();
-
-    /**
-     * The user route table (Router$$brokeruser) is not in the build yet (CouponActivity waits for
-     * the web page and share classes), so the routes these screens take are registered here as
-     * that table declares them.
-     */
-    @Before
-    public void registerUserRoutes() {
-        MogoRouter.getInstance().loadRoutes(routes -> {
-            routes.add(route(HousingSelectActivity.class, "/house/select").putParam("tempLPosition", int.class)
-                    .putParam("tempRSection", int.class).putParam("tempRPosition", int.class).putParam("from", int.class).build());
-            routes.add(route(CouponAccountActivity.class, "/qrcode/coupon").putParam("code", String.class)
-                    .putParam("couponId", String.class).putParam("roomId", String.class).build());
-            routes.add(route(FeedbackActivity.class, "/center/opinion").build());
-            routes.add(route(FeedbackListActivity.class, "/user/feedbacklist").build());
-            routes.add(route(CitySelectActivity.class, "/city/select").putParam("cityName", String.class)
-                    .putParam("register", boolean.class).putParam("position", int.class).build());
-            routes.add(route(BusinessAreaActivity.class, "/user/business").putParam("online", boolean.class)
-                    .putParam("cityId", String.class).build());
-        });
-    }
-
-    private static RouteMeta.Builder route(Class<?> screen, String path) {
-        return new RouteMeta.Builder().routeType(RouteType.ACTIVITY).destination(screen).path(path).priority(0);
-    }
 
     private void logIn() {
         AppConfig.isDebugMode = true;
@@ -164,6 +136,38 @@ public class CouponFeedbackCityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((MaterialDialog) dialog).getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
+    @Test
+    public void couponsShowTheJoinPageOrTheBrokersPromotionAndItsDiscounts() {
+        logIn();
+        CouponActivity notJoined = open("mogoBroker:///user/coupon", CouponActivity.class);
+        await(() -> notJoined.getSupportFragmentManager().findFragmentById(R.id.fl_coupon) instanceof CouponNotBookFragment);
+        CouponNotBookFragment join = (CouponNotBookFragment) notJoined.getSupportFragmentManager().findFragmentById(R.id.fl_coupon);
+        assertTrue(shadowOf(join.webView).getLastLoadedUrl().endsWith("coupon/join.html"));
+
+        CouponApi coupons = CouponApi.of(api.server);
+        coupons.join(MOBILE);
+        String roomId = coupons.addRoom(MOBILE, "望京", "望京花园", "3号楼301");
+        int couponId = coupons.addCoupon("C3001", "租房立减券", "200元", "王五", "13900000003").couponId;
+        CouponStatus[] status = new CouponStatus[1];
+        UserRepository.getInstance().accountCoupon(couponId, roomId, "", new ProgressDialogCallBack<CouponStatus>(null) {
+            @Override
+            public void onSuccess(CouponStatus s) {
+                status[0] = s;
+            }
+        });
+        await(() -> status[0] != null);
+
+        CouponActivity joined = open("mogoBroker:///user/coupon", CouponActivity.class);
+        await(() -> "1套".equals(text(joined, R.id.tv_content_house_price)));
+        assertEquals("1套", text(joined, R.id.tv_content_house));
+        CouponBookedFragment booked = (CouponBookedFragment) joined.getSupportFragmentManager().findFragmentById(R.id.fl_coupon);
+        assertTrue(shadowOf(booked.webView).getLastLoadedUrl().endsWith("coupon/promotion.html"));
+
+        shadowOf(joined).clickMenuItem(R.id.action_discounts_detail);
+        CouponDiscountsDetailsActivity discounts = next(joined, CouponDiscountsDetailsActivity.class);
+        await(() -> find(discounts, "租房立减券") != null);
     }
 
     @Test

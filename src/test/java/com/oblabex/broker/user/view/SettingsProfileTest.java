@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.router.enums.RouteType;
-import com.garmetor.router.model.RouteMeta;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
 import com.garmetor.sdk.mghttp.exception.ApiException;
@@ -32,7 +30,6 @@ import com.oblabex.commonlib.data.RespCode;
 import com.oblabex.commonlib.util.ImageSelectUtils;
 import com.oblabex.commonlib.widget.MGInputTextView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,31 +78,6 @@ public class SettingsProfileTest {
         login.findViewById(R.id.btn_sign_in).performClick();
         await(login::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-    }
-
-    /**
-     * Until Router$$brokeruser is in the build (it waits for the coupon and feedback screens),
-     * this loads the entries of its table that lead to these screens, as it declares them.
-     */
-    @Before
-    public void loadUserRoutesUntilTheirTableIsInTheBuild() {
-        if (MogoRouter.getInstance().getRouter("/user/set") != null) {
-            return;
-        }
-        MogoRouter.getInstance().loadRoutes(routes -> {
-            routes.add(route(SettingActivity.class, "/user/set").putParam("servicePhone", String.class).build());
-            routes.add(route(PersonalDataActivity.class, "/user/personalinfo").build());
-            routes.add(route(UpdateTradePasswordActivity.class, "/user/set_trade_psw").build());
-            routes.add(route(AboutActivity.class, "/user/about").build());
-            routes.add(route(SignAgreementActivity.class, "/user/signagreement").build());
-            routes.add(route(IntroduceActivity.class, "/user/introduce").putParam("value", String.class).build());
-            routes.add(route(CertificationActivity.class, "/user/certification").build());
-            routes.add(route(IntroduceModelActivity.class, "/user/introducemodel").build());
-        });
-    }
-
-    private static RouteMeta.Builder route(Class<?> screen, String path) {
-        return new RouteMeta.Builder().routeType(RouteType.ACTIVITY).destination(screen).path(path).priority(0);
     }
 
     private <T extends Activity> T open(String path, Class<T> screen) {
