@@ -3,11 +3,17 @@ package com.oblabex.broker;
 import android.os.Looper;
 
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
+import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
+import com.garmetor.sdk.mghttp.exception.ApiException;
+import com.oblabex.commonlib.AppConfig;
+import com.oblabex.commonlib.data.User;
 import com.oblabex.commonlib.mvp.UploadImagePresenter;
 import com.oblabex.commonlib.mvp.UploadImagePresenter2;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.BrokerApiServer;
@@ -55,5 +61,38 @@ public class StandInServer extends ExternalResource {
             }
         }
         fail("the app did not get there in time");
+    }
+
+    /**
+     * Logs the broker of this mobile in through the app's client, as the login screen does, and
+     * saves the user the way LoginPresenter does.
+     */
+    public static void logIn(String mobile) {
+        Object[] reply = new Object[1];
+        MGSimpleHttp.post("broker/sendEntryVerifyCode").params("phone", mobile)
+                .execute(new SimpleCallBack<Map<String, Object>>() {
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+
+                    @Override
+                    public void onSuccess(Map<String, Object> sent) {
+                        reply[0] = sent.get("VCode");
+                    }
+                });
+        await(() -> reply[0] != null);
+        MGSimpleHttp.post("broker/login").params("phone", mobile).params("verifyCode", (String) reply[0])
+                .execute(new SimpleCallBack<User>() {
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+
+                    @Override
+                    public void onSuccess(User user) {
+                        AppConfig.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+                        reply[0] = user;
+                    }
+                });
+        await(() -> reply[0] instanceof User);
     }
 }

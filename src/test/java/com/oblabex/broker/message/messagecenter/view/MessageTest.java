@@ -7,14 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.sdk.mghttp.MGSimpleHttp;
-import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
-import com.garmetor.sdk.mghttp.exception.ApiException;
 import com.garmetor.widget.mgrecyclerview.MGRecyclerView;
 import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.message.R;
-import com.oblabex.commonlib.AppConfig;
-import com.oblabex.commonlib.data.User;
 import com.oblabex.commonlib.widget.badgeview.BGABadgeView;
 
 import org.junit.Before;
@@ -28,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
 
 import standin.server.MessageApi;
 
@@ -47,32 +41,7 @@ public class MessageTest {
 
     @Before
     public void logIn() {
-        Object[] reply = new Object[1];
-        MGSimpleHttp.post("broker/sendEntryVerifyCode").params("phone", MOBILE)
-                .execute(new SimpleCallBack<Map<String, Object>>() {
-                    @Override
-                    public void onError(ApiException e) {
-                    }
-
-                    @Override
-                    public void onSuccess(Map<String, Object> sent) {
-                        reply[0] = sent.get("VCode");
-                    }
-                });
-        await(() -> reply[0] != null);
-        MGSimpleHttp.post("broker/login").params("phone", MOBILE).params("verifyCode", (String) reply[0])
-                .execute(new SimpleCallBack<User>() {
-                    @Override
-                    public void onError(ApiException e) {
-                    }
-
-                    @Override
-                    public void onSuccess(User user) {
-                        AppConfig.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
-                        reply[0] = user;
-                    }
-                });
-        await(() -> reply[0] instanceof User);
+        StandInServer.logIn(MOBILE);
     }
 
     private void send(int categoryId, String categoryName, int count) {

@@ -9,13 +9,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.sdk.mghttp.MGSimpleHttp;
-import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
-import com.garmetor.sdk.mghttp.exception.ApiException;
 import com.oblabex.broker.StandInServer;
-import com.oblabex.broker.renter.R;
-import com.oblabex.commonlib.AppConfig;
-import com.oblabex.commonlib.data.User;
 import com.oblabex.commonlib.data.event.ClueEvent;
 import com.oblabex.commonlib.rxbus.RxBusManager;
 
@@ -31,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.server.RenterApi;
 
@@ -52,32 +45,7 @@ public class RenterTest {
 
     @Before
     public void logInWithAnAppointment() {
-        Object[] reply = new Object[1];
-        MGSimpleHttp.post("broker/sendEntryVerifyCode").params("phone", MOBILE)
-                .execute(new SimpleCallBack<Map<String, Object>>() {
-                    @Override
-                    public void onError(ApiException e) {
-                    }
-
-                    @Override
-                    public void onSuccess(Map<String, Object> sent) {
-                        reply[0] = sent.get("VCode");
-                    }
-                });
-        await(() -> reply[0] != null);
-        MGSimpleHttp.post("broker/login").params("phone", MOBILE).params("verifyCode", (String) reply[0])
-                .execute(new SimpleCallBack<User>() {
-                    @Override
-                    public void onError(ApiException e) {
-                    }
-
-                    @Override
-                    public void onSuccess(User user) {
-                        AppConfig.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
-                        reply[0] = user;
-                    }
-                });
-        await(() -> reply[0] instanceof User);
+        StandInServer.logIn(MOBILE);
 
         RenterApi.Appointment appointment = new RenterApi.Appointment();
         appointment.renterName = "李女士";

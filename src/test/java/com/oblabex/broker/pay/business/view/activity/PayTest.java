@@ -11,11 +11,8 @@ import android.widget.TextView;
 import com.garmetor.lib.payment.unionpay.UnionPayAssistActivity;
 import com.garmetor.router.core.MogoRouter;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
-import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
-import com.garmetor.sdk.mghttp.exception.ApiException;
+import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.pay.R;
-import com.oblabex.commonlib.AppConfig;
-import com.oblabex.commonlib.data.User;
 import com.oblabex.commonlib.data.event.PaymentSuccessEvent;
 import com.oblabex.commonlib.rxbus.RxBusManager;
 import com.unionpay.UPPayAssistEx;
@@ -33,7 +30,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import standin.server.BrokerApiServer;
 import standin.server.PayApi;
@@ -66,36 +62,7 @@ public class PayTest {
         try (FileOutputStream out = app.openFileOutput("app_base", Context.MODE_PRIVATE)) {
             out.write(("{\"MgPayHost\":\"" + server.url() + "payapi/v1/\"}").getBytes(StandardCharsets.UTF_8));
         }
-        logIn();
-    }
-
-    private static void logIn() {
-        Object[] reply = new Object[1];
-        MGSimpleHttp.post("broker/sendEntryVerifyCode").params("phone", MOBILE)
-                .execute(new SimpleCallBack<Map<String, Object>>() {
-                    @Override
-                    public void onError(ApiException e) {
-                    }
-
-                    @Override
-                    public void onSuccess(Map<String, Object> sent) {
-                        reply[0] = sent.get("VCode");
-                    }
-                });
-        await(() -> reply[0] != null);
-        MGSimpleHttp.post("broker/login").params("phone", MOBILE).params("verifyCode", (String) reply[0])
-                .execute(new SimpleCallBack<User>() {
-                    @Override
-                    public void onError(ApiException e) {
-                    }
-
-                    @Override
-                    public void onSuccess(User user) {
-                        AppConfig.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
-                        reply[0] = user;
-                    }
-                });
-        await(() -> reply[0] instanceof User);
+        StandInServer.logIn(MOBILE);
     }
 
     /**
