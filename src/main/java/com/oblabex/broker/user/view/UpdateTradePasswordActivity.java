@@ -77,19 +77,7 @@ public class UpdateTradePasswordActivity extends BaseActivity implements UpdateT
 
     @Override
     public void startCountDownTime() {
-        btnSmsCode.setClickable(false);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                btnSmsCode.setText(getString(R.string.user_count_down, (int) (millisUntilFinished / 1000)));
-            }
-
-            @Override
-            public void onFinish() {
-                btnSmsCode.setClickable(true);
-                btnSmsCode.setText(R.string.user_send_code);
-            }
-        }.start();
+        timer = SmsCodeCountDown.start(btnSmsCode);
     }
 
     @Override
