@@ -1,7 +1,6 @@
 package com.oblabex.commonlib;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,20 +63,9 @@ public class CommonRoutesTest {
 
     @Before
     public void setUp() {
-        // These entries of Router$$commonlib, which is not in the build until the web bridge's
-        // classes it names are (README), and a page for /common/activity to hold.
-        MogoRouter.getInstance().loadRoutes(routes -> {
-            routes.add(new RouteMeta.Builder().routeType(RouteType.ACTIVITY).destination(
-                    MGCommonActivity.class).path("/common/activity").priority(0).putParam("schema", String.class).build());
-            routes.add(new RouteMeta.Builder().routeType(RouteType.METHOD).destination(
-                    ImageTextDialog.class).path("/common/imagetextdialog").priority(0).putParam("context", Context.class).putParam("title", String.class).putParam("content", String.class).putParam("imgUrl", String.class).putParam("cancelText", String.class).build());
-            routes.add(new RouteMeta.Builder().routeType(RouteType.METHOD).destination(
-                    BaseActivity.class).path("/common/dialog").priority(0).putParam("context", Context.class).putParam("title", String.class).putParam("content", String.class).putParam("positiveText", String.class).putParam("negativeText", String.class).putParam("jumpUrl", String.class).build());
-            routes.add(new RouteMeta.Builder().routeType(RouteType.METHOD).destination(
-                    BaseActivity.class).path("/app/settings").priority(0).putParam("context", Context.class).build());
-            routes.add(new RouteMeta.Builder().routeType(RouteType.FRAGMENT).destination(
-                    NoticeFragment.class).path("/test/notice").priority(0).build());
-        });
+        // a page for /common/activity to hold
+        MogoRouter.getInstance().loadRoutes(routes -> routes.add(new RouteMeta.Builder()
+                .routeType(RouteType.FRAGMENT).destination(NoticeFragment.class).path("/test/notice").priority(0).build()));
         screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 

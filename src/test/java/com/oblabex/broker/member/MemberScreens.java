@@ -1,18 +1,14 @@
 package com.oblabex.broker.member;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.router.enums.RouteType;
-import com.garmetor.router.model.RouteMeta;
 import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.account.view.LoginActivity;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.widget.MGInputTextView;
-import com.oblabex.commonlib.widget.dialog.ImageTextDialog;
 
 import org.robolectric.Robolectric;
 
@@ -89,19 +85,5 @@ public class MemberScreens {
      */
     public static void letTheRecordCacheExpire() throws InterruptedException {
         Thread.sleep(2100);
-    }
-
-    /**
-     * The image and text dialog's METHOD route, as commonlib's route table has it; that table is
-     * not in the build yet (its other screens are missing).
-     */
-    public static void loadImageTextDialogRoute() {
-        if (MogoRouter.getInstance().getRouter("/common/imagetextdialog") == null) {
-            MogoRouter.getInstance().loadRoutes(routes -> routes.add(new RouteMeta.Builder()
-                    .routeType(RouteType.METHOD).destination(ImageTextDialog.class)
-                    .path("/common/imagetextdialog").priority(0).putParam("context", Context.class)
-                    .putParam("title", String.class).putParam("content", String.class)
-                    .putParam("imgUrl", String.class).putParam("cancelText", String.class).build()));
-        }
     }
 }

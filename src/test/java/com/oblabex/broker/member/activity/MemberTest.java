@@ -119,7 +119,6 @@ public class MemberTest {
         await(() -> rights.getChildCount() == 3);
         assertEquals("房源置顶", column(rights, R.id.name).get(0));
 
-        MemberScreens.loadImageTextDialogRoute();
         rights.getChildAt(0).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
