@@ -120,6 +120,12 @@ public class BrokerApiServer {
         new MemberApi(this);
         new HomeApi(this);
         new QrCodeApi(this);
+        new ReactNativeApi(this);
+        new AuditApi(this);
+        new PosterApi(this);
+        new PopularizeApi(this);
+        new RoomDetailApi(this);
+        new EntrustApi(this);
     }
 
     /**

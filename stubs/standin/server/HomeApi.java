@@ -1,7 +1,8 @@
 // Part of the broker API stand-in (see BrokerApiServer): the home screen. What the home tab shows
 // (the banners, the pop-up ads, the sections of home/homeInfo) is what a test set through
 // of(server); a broker nobody set anything for sees his name, an empty menu and nothing else. Ad
-// clicks are counted per ad. The member upgrade notice compares the broker's level now (MemberApi,
+// clicks are counted per ad; the landlords' rooms near the broker are those a test put in his
+// location's city. The member upgrade notice compares the broker's level now (MemberApi,
 // from his points) with the level he was last told of, so each rise is told once.
 package standin.server;
 
@@ -79,7 +80,31 @@ public class HomeApi {
         public long nextPopTime = -1;
     }
 
+    /**
+     * A landlord's room offered to the brokers near it (LandlordRoom).
+     */
+    public static class LandlordRoom {
+        public Integer roomId;
+        public String title;
+        public String priceDesc;
+        public String subwayDesc;
+        public String roomIntro;
+        public String mainPic;
+        public String jumpScheme;
+    }
+
+    /**
+     * The landlords' rooms of a city (HomeLandRoom), which home/homeVieRoomInfo answers for the
+     * city the broker's location is in.
+     */
+    public static class Nearby {
+        public String title;
+        public String moreJumpScheme;
+        public List<LandlordRoom> vieRoomList = new CopyOnWriteArrayList<>();
+    }
+
     private final BrokerApiServer server;
+    private final Map<String, Nearby> nearby = new ConcurrentHashMap<>();
     private final Map<String, Home> homes = new ConcurrentHashMap<>();
     private final List<Banner> banners = new CopyOnWriteArrayList<>();
     private final List<PopAd> popAds = new CopyOnWriteArrayList<>();
@@ -125,6 +150,7 @@ public class HomeApi {
             return null;
         });
         server.onLoggedIn("broker/point/findUpgradeInfo", call -> upgradeInfo(call.account));
+        server.onLoggedIn("home/homeVieRoomInfo", call -> nearby(call.param("cityId")));
     }
 
     public static HomeApi of(BrokerApiServer server) {
@@ -136,6 +162,13 @@ public class HomeApi {
      */
     public Home home(String mobile) {
         return homes.computeIfAbsent(mobile, m -> new Home());
+    }
+
+    /**
+     * The landlords' rooms of the city with this code, to read or change.
+     */
+    public Nearby nearby(String cityId) {
+        return nearby.computeIfAbsent(cityId, c -> new Nearby());
     }
 
     public void addBanner(Banner banner) {

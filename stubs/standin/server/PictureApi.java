@@ -2,7 +2,7 @@
 // upload token per picture (picture/getPictureToken) and then PUTs each picture to the image host
 // (UPYUN in production) at the path it was given, with that token; the stand-in is that host too:
 // the pictures go under /files/, where they can then be fetched. A PUT without the token it was
-// given for that path is turned down.
+// given for that path is turned down; a test may take the host down for a while (setHostUp).
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.BrokerApiServer.ApiError;
 
@@ -34,6 +35,11 @@ public class PictureApi {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
     private int nextPicture = 1;
+    /**
+     * While false the image host is down: it answers each upload with 503 (and counts it).
+     */
+    private volatile boolean hostUp = true;
+    private final AtomicInteger refused = new AtomicInteger();
 
     PictureApi(BrokerApiServer server) {
         this.server = server;
@@ -76,11 +82,31 @@ public class PictureApi {
         return uploaded.get(url);
     }
 
+    /**
+     * Takes the image host down (uploads are answered 503) or brings it up again.
+     */
+    public void setHostUp(boolean up) {
+        hostUp = up;
+    }
+
+    /**
+     * How many uploads the host turned down while it was down.
+     */
+    public int refusedUploads() {
+        return refused.get();
+    }
+
     private synchronized int nextPicture() {
         return nextPicture++;
     }
 
     private void upload(HttpExchange exchange) throws IOException {
+        if (!hostUp) {
+            refused.incrementAndGet();
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         String url = exchange.getRequestURI().getPath().substring("/files".length());
         String token = tokens.get(url);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");

@@ -95,6 +95,23 @@ public class RenterApi {
             }
             return appointment;
         });
+        // The counts the customer tab's badge adds up (RespClueStatus): appointments not yet
+        // handled, and the confirmed ones.
+        server.onLoggedIn("clue/statistics", call -> {
+            int unHandled = 0;
+            int confirmed = 0;
+            for (Appointment appointment : appointments.values()) {
+                if (appointment.brokerMobile.equals(call.account.mobile)) {
+                    if (appointment.dealType.isEmpty()) unHandled++;
+                    else if ("1".equals(appointment.dealType)) confirmed++;
+                }
+            }
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("callUnContact", 0);
+            status.put("orderTakeToSeeToday", confirmed);
+            status.put("orderUnHandled", unHandled);
+            return status;
+        });
         server.onLoggedIn("clue/callback", call -> {
             callLogs.add(new CallLog(call.param("calllogId"), call.param("userPhone"), call.param("userName")));
             return true;

@@ -83,14 +83,14 @@ public class RoomListApi {
     /**
      * Listing platforms a room can be pushed to: code and name.
      */
-    private final Map<String, String> channels = Collections.synchronizedMap(new LinkedHashMap<>());
+    final Map<String, String> channels = Collections.synchronizedMap(new LinkedHashMap<>());
 
     RoomListApi(BrokerApiServer server) {
         this.server = server;
         byServer.put(server, this);
-        channels.put("58", "58同城");
-        channels.put("anjuke", "安居客");
-        channels.put("mogo", "蘑菇平台");
+        channels.put("1", "58同城");
+        channels.put("2", "安居客");
+        channels.put("3", "蘑菇平台");
 
         server.onLoggedIn("room/queryRoomTabList", call -> {
             List<Room> found = new ArrayList<>();
@@ -171,7 +171,30 @@ public class RoomListApi {
         return room;
     }
 
-    private List<Room> rooms(Call call) {
+    /**
+     * Takes the room of this id out of the rooms of the broker with this mobile; false when he has
+     * no such room.
+     */
+    public synchronized boolean removeRoom(String mobile, int id) {
+        List<Room> rooms = roomsByMobile.get(mobile);
+        return rooms != null && rooms.removeIf(room -> room.id == id);
+    }
+
+    /**
+     * The room of this id, whichever broker has it, or null.
+     */
+    Room anyRoom(String id) {
+        for (List<Room> rooms : roomsByMobile.values()) {
+            for (Room room : new ArrayList<>(rooms)) {
+                if (String.valueOf(room.id).equals(id)) {
+                    return room;
+                }
+            }
+        }
+        return null;
+    }
+
+    List<Room> rooms(Call call) {
         List<Room> rooms = roomsByMobile.get(call.account.mobile);
         return rooms == null ? new ArrayList<>() : new ArrayList<>(rooms);
     }

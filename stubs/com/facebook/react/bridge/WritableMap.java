@@ -2,6 +2,18 @@
 // and can't run on this JVM): the members the app calls.
 package com.facebook.react.bridge;
 
-public interface WritableMap {
+public interface WritableMap extends ReadableMap {
+    void putNull(String key);
+
+    void putBoolean(String key, boolean value);
+
+    void putDouble(String key, double value);
+
+    void putInt(String key, int value);
+
     void putString(String key, String value);
+
+    void putArray(String key, WritableNativeArray value);
+
+    void putMap(String key, WritableMap value);
 }

@@ -3,11 +3,14 @@ package com.oblabex.commonlib;
 import android.app.Application;
 import android.content.Context;
 
+import com.garmetor.reactnative.runtime.MGReactApplication;
+
 /**
  * Holds the application context for code that has no Context of its own. An Application that
  * extends this class registers itself in onCreate; any other one calls {@link #init(Application)}.
+ * It builds on MGReactApplication, which holds the React Native host of the app's RN pages.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends MGReactApplication {
 
     private static Context appContext;
 

@@ -4,26 +4,26 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.facebook.react.ReactApplication;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 
 /**
  * Fragment that hosts the React Native page named by {@link #component} (bound from its
- * arguments by MGReactFragment_Router). React Native's runtime is native-only and cannot run on
- * this host, so the page is shown as a plain view naming its component; events sent to the page
- * are shown under it.
+ * arguments by MGReactFragment_Router) in a root view on the application's ReactNativeHost.
  */
 public class MGReactFragment extends Fragment {
 
     String component;
-    private TextView contentView;
-    private String lastEvent;
+    private ReactRootView mReactRootView;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -33,18 +33,25 @@ public class MGReactFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        contentView = new TextView(getContext());
-        contentView.setGravity(Gravity.CENTER);
-        showContent();
-        return contentView;
+        mReactRootView = new ReactRootView(getContext());
+        mReactRootView.startReactApplication(getReactInstanceManager(), component, getArguments());
+        return mReactRootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mReactRootView.unmountReactApplication();
     }
 
     /**
-     * Sends an event to the React page (RCTDeviceEventEmitter in the real runtime).
+     * Sends an event to the React page through RCTDeviceEventEmitter.
      */
     public void sendEvent(String eventName, WritableNativeMap params) {
-        lastEvent = eventName + " " + params;
-        showContent();
+        ReactApplicationContext context = getReactInstanceManager().getCurrentReactContext();
+        if (context != null) {
+            context.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
+        }
     }
 
     /**
@@ -54,8 +61,7 @@ public class MGReactFragment extends Fragment {
         return false;
     }
 
-    private void showContent() {
-        if (contentView == null) return;
-        contentView.setText(lastEvent == null ? component : component + "\n" + lastEvent);
+    private ReactInstanceManager getReactInstanceManager() {
+        return ((ReactApplication) getActivity().getApplication()).getReactNativeHost().getReactInstanceManager();
     }
 }

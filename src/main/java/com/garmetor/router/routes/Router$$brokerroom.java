@@ -6,6 +6,7 @@ import com.garmetor.router.template.IRouteTable;
 import com.oblabex.broker.room.audit.activity.AuditHouseActivity;
 import com.oblabex.broker.room.detail.view.RoomDetailActivity;
 import com.oblabex.broker.room.edit.view.EditRoomActivity;
+import com.oblabex.broker.room.entrustment.view.activity.EntrustActivity;
 import com.oblabex.broker.room.feedroom.data.model.RoomDetailInfo;
 import com.oblabex.broker.room.feedroom.view.FeedRoom1Activity;
 import com.oblabex.broker.room.feedroom.view.FeedRoom2Activity;
@@ -64,5 +65,7 @@ public class Router$$brokerroom implements IRouteTable {
     // This route uses the "/home" prefix although its destination is in the room package.
     routes.add(new RouteMeta.Builder().routeType(RouteType.ACTIVITY).destination(
         BrokerPosterActivity.class).path("/home/poster").priority(0).putParam("modelType", int.class).build());
+    routes.add(new RouteMeta.Builder().routeType(RouteType.ACTIVITY).destination(
+        EntrustActivity.class).path("/room/delegate").priority(0).putParam("roomId", String.class).putParam("phone", String.class).putParam("position", int.class).build());
   }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.garmetor.widget.mgbanner.listener.OnBannerListener;
 import com.garmetor.widget.mgbanner.listener.OnBannerLongClickListener;
@@ -64,8 +65,14 @@ public class Banner extends FrameLayout implements ViewPager.OnPageChangeListene
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new BannerViewPager(context);
+        viewPager.setId(R.id.bannerViewPager);
+        viewPager.setClipToPadding(false);
         viewPager.addOnPageChangeListener(this);
-        addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // The pager sits in a container; a screen may pad either (the poster carousel does).
+        RelativeLayout container = new RelativeLayout(context);
+        container.setId(R.id.bannerContainer);
+        container.addView(viewPager, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(container, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         indicator = new LinearLayout(context);
         indicator.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams params = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,

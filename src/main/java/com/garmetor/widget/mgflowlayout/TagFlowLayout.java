@@ -29,7 +29,7 @@ public class TagFlowLayout extends FlowLayout {
 
     public interface OnTagClickListener {
         /**
-         * True when the click was handled and the selection should stay as it is.
+         * False when the click is turned down: the selection then stays as it is.
          */
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
@@ -75,7 +75,7 @@ public class TagFlowLayout extends FlowLayout {
             tagView.setSelected(mSelectedView.contains(i));
             tagView.setClickable(true);
             tagView.setOnClickListener(v -> {
-                if (mOnTagClickListener != null && mOnTagClickListener.onTagClick(v, position, this)) {
+                if (mOnTagClickListener != null && !mOnTagClickListener.onTagClick(v, position, this)) {
                     return;
                 }
                 toggle(v, position);

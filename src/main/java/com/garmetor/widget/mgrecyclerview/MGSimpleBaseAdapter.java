@@ -100,10 +100,9 @@ public abstract class MGSimpleBaseAdapter<T> extends RecyclerView.Adapter<MGSimp
     @Override
     public void onBindViewHolder(final MGSimpleHolder holder, final int
             position) {
-        // Only type 0 binds data and gets a click listener; type 1 binds a section; any other type
+        // Only type 0 gets a click listener and binds data; type 1 binds a section; any other type
         // binds nothing.
         if (getItemViewType(position) == 0) {
-            onBindView(holder, mList.get(position), position);
             // A new listener is set on each bind; the captured position is the one at bind time,
             // so a later insert without a rebind reports a stale index.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -117,6 +116,8 @@ public abstract class MGSimpleBaseAdapter<T> extends RecyclerView.Adapter<MGSimp
                     }
                 }
             });
+            // bound after the default click, so a row that sets its own click keeps it
+            onBindView(holder, mList.get(position), position);
         } else if (getItemViewType(position) == 1) {
             onBindSectionView(holder, position);
         }

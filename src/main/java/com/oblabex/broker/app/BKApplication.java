@@ -3,6 +3,8 @@ package com.oblabex.broker.app;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.garmetor.partner.utils.GsonUtils;
+import com.garmetor.reactnative.runtime.MGReactNative;
 import com.garmetor.router.core.MogoRouter;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mgimageloader.ImageLoaderManager;
@@ -16,6 +18,8 @@ import com.oblabex.commonlib.http.CustomSignInterceptor;
 import com.oblabex.commonlib.http.TokenInterceptor;
 import com.oblabex.commonlib.imageloader.GlideImageLoader;
 import com.oblabex.commonlib.jsonloader.GsonJsonFormatLoader;
+import com.oblabex.commonlib.location.BaiduLocationAdapter;
+import com.oblabex.commonlib.location.LocationService;
 import com.oblabex.commonlib.mvp.UploadImagePresenter;
 import com.oblabex.commonlib.mvp.UploadImagePresenter2;
 
@@ -30,11 +34,15 @@ public class BKApplication extends BaseApplication {
         AppContext.init(this);
         AppConfig.isDebugMode = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         AppConfig.init(this);
+        // The user the React Native pages read (MGUser): the logged-in broker as JSON.
+        MGReactNative.setCallBack(() -> GsonUtils.getGson().toJson(AppConfig.getInstance().getUser()));
 
         MogoRouter.getInstance().init(this);
         MogoRouter.getInstance().initRouteTables();
 
         ImageLoaderManager.getInstance().setLoaderstrategy(new GlideImageLoader(), this);
+        // The location the home tab asks for (LocationService needs its adapter before start).
+        LocationService.getInstance().init(BaiduLocationAdapter.create(this));
 
         MGSimpleHttp.getInstance()
                 .setBaseUrl(metaData("API_BASE_URL"))

@@ -6,5 +6,5 @@ import android.content.Context
  * Presenters read context from this to build progress dialogs and reach preferences.
  */
 interface IBaseView {
-    val context: Context
+    fun getContext(): Context
 }

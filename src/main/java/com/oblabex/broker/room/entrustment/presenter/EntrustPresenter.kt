@@ -47,7 +47,7 @@ class EntrustPresenter : UploadImagePresenter() {
         // a context.
         checkViewAttached()
         addSubscription(entrustRepository.requestRoomDelegate(
-                roomId, object : ProgressDialogCallBack<DeleInfo>(ProgressHelper.getProgressDialog(mRootView?.context)) {
+                roomId, object : ProgressDialogCallBack<DeleInfo>(ProgressHelper.getProgressDialog(mRootView?.getContext())) {
             override fun onSuccess(info: DeleInfo) {
                 mRootView?.setData(info)
             }
@@ -63,7 +63,7 @@ class EntrustPresenter : UploadImagePresenter() {
     fun addDelegate(info: DeleInfo) {
         checkViewAttached()
         // The progress dialog takes the view's context, so the view must be attached first.
-        addSubscription(entrustRepository.addRoomDelegate(info, object : ProgressDialogCallBack<Any>(ProgressHelper.getProgressDialog(mRootView?.context)) {
+        addSubscription(entrustRepository.addRoomDelegate(info, object : ProgressDialogCallBack<Any>(ProgressHelper.getProgressDialog(mRootView?.getContext())) {
             override fun onSuccess(info: Any) {
                 mRootView?.submitSuccess()
             }
@@ -87,17 +87,17 @@ class EntrustPresenter : UploadImagePresenter() {
             list.add(imageVo)
         }
         // Each image gets the same type, which comes back through showPhotos.
-        uploadImages(mRootView?.context, 2, 0, list)
+        uploadImages(mRootView?.getContext(), 2, 0, list)
     }
 
     // Returns true only on the first call, then stores the flag as false
     fun isFirst() : Boolean{
         // Defaults to true when the key has never been stored, so a fresh install counts as first.
-        val firstLogin = SPUtils.get(mRootView?.context, "IS_ENTRUST_FIRST", true) as Boolean
+        val firstLogin = SPUtils.get(mRootView?.getContext(), "IS_ENTRUST_FIRST", true) as Boolean
         if (firstLogin) {
             // Written before returning, so a second call returns false even within the same
             // session.
-            SPUtils.put(mRootView?.context, "IS_ENTRUST_FIRST", false)
+            SPUtils.put(mRootView?.getContext(), "IS_ENTRUST_FIRST", false)
         }
         return firstLogin
     }

@@ -17,7 +17,7 @@ class RoomFollowPresenter : BasePresenter<RoomFollowContract.View>() {
     fun SaveFollow(time: String, content: String, roomId: String) {
         checkViewAttached()
         addSubscription(entrustRepository.addFollow(
-                time, content, roomId, object : ProgressDialogCallBack<Any>(ProgressHelper.getProgressDialog(mRootView?.context)) {
+                time, content, roomId, object : ProgressDialogCallBack<Any>(ProgressHelper.getProgressDialog(mRootView?.getContext())) {
             override fun onSuccess(info: Any) {
                 mRootView?.submitSuccess()
             }

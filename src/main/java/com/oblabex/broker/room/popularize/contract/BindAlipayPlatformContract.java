@@ -1,5 +1,6 @@
 package com.oblabex.broker.room.popularize.contract;
 
+import com.oblabex.broker.room.popularize.data.model.AlipayConditionInfo;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -7,8 +8,8 @@ import com.oblabex.commonlib.IView;
  * Contract for the page that opens the Alipay promotion platform.
  */
 public class BindAlipayPlatformContract {
-    public interface View extends IView {
-
+    public interface View extends IView<Presenter> {
+        void showCondition(AlipayConditionInfo data);
     }
 
     public interface Presenter extends IPresenter {

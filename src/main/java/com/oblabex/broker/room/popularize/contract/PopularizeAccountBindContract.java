@@ -7,8 +7,8 @@ import com.oblabex.commonlib.IView;
  * Contract for binding a promotion account with a verification code.
  */
 public class PopularizeAccountBindContract {
-    public interface View extends IView {
-
+    public interface View extends IView<Presenter> {
+        void bindSuccess(String msg);
     }
 
     public interface Presenter extends IPresenter {

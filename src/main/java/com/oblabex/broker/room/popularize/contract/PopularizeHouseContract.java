@@ -1,6 +1,7 @@
 package com.oblabex.broker.room.popularize.contract;
 
 import com.oblabex.broker.room.popularize.data.model.PopularizeHouseEntity;
+import com.oblabex.broker.room.popularize.data.model.PopularizeHouseInfo;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -24,7 +25,9 @@ public class PopularizeHouseContract {
         void setPageNumFirst();
     }
 
-    public interface View extends IView {
+    public interface View extends IView<Presenter> {
+        void showPagerInfo(PopularizeHouseInfo info, boolean append);
 
+        void closeRefresh();
     }
 }

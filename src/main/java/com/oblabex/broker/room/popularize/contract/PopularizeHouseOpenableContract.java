@@ -1,5 +1,6 @@
 package com.oblabex.broker.room.popularize.contract;
 
+import com.oblabex.broker.room.popularize.data.model.PopularizePlatformInfo;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -11,7 +12,7 @@ public class PopularizeHouseOpenableContract {
         String getRuleContent();
     }
 
-    public interface View extends IView {
-
+    public interface View extends IView<Presenter> {
+        void showPopularizeInfo(PopularizePlatformInfo info);
     }
 }

@@ -1,5 +1,8 @@
 package com.oblabex.broker.room.popularize.contract;
 
+import com.oblabex.broker.room.common.data.RoomFilterEntity;
+import com.oblabex.broker.room.popularize.data.model.PopularizeHouseInfo;
+import com.oblabex.broker.room.popularize.data.model.PopularizePlatformInfo;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -19,7 +22,13 @@ public class PopularizeHouseOpenedContract {
         void setPageNumFirst();
     }
 
-    public interface View extends IView {
+    public interface View extends IView<Presenter> {
+        void showHouseInfo(PopularizeHouseInfo data, boolean append);
 
+        void showPopularizePlatform(PopularizePlatformInfo data);
+
+        void setFilter(RoomFilterEntity entity);
+
+        void closeRefresh();
     }
 }

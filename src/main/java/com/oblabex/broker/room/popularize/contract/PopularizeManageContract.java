@@ -1,5 +1,6 @@
 package com.oblabex.broker.room.popularize.contract;
 
+import com.oblabex.broker.room.popularize.data.model.PopularizePlatformInfo;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -7,8 +8,8 @@ import com.oblabex.commonlib.IView;
  * Contract for promotion management, which unbinds a platform by its code.
  */
 public class PopularizeManageContract {
-    public interface View extends IView {
-
+    public interface View extends IView<Presenter> {
+        void showPopularizeManageInfo(PopularizePlatformInfo data);
     }
 
     public interface Presenter extends IPresenter {

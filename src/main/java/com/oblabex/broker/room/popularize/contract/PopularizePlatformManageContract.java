@@ -1,5 +1,6 @@
 package com.oblabex.broker.room.popularize.contract;
 
+import com.oblabex.broker.room.popularize.data.model.ChannelInfo;
 import com.oblabex.commonlib.IPresenter;
 import com.oblabex.commonlib.IView;
 
@@ -12,8 +13,8 @@ public class PopularizePlatformManageContract {
         void dealPlatform(boolean isPush, String json);
     }
 
-    public interface View extends IView {
-
+    public interface View extends IView<Presenter> {
+        void showPopularizePlatformList(ChannelInfo channelInfo);
     }
 
 }

@@ -156,9 +156,9 @@ public class PopularizeHouseOpenedFragment extends BaseFragment implements View.
 
         mHouseAdapter = new PopularizeOpenedHouseAdapter(new ArrayList<PopularizeHouseEntity>(), getContext());
         mHouseAdapter.setEmptyText("暂无可推广房源").setButtonText("去录入").setEmptyImage(R.mipmap.room_ic_empty_list);
-        mHouseAdapter.setListener(new PopularizeOpenedHouseAdapter.Listener() {
+        mHouseAdapter.setListener(new PopularizeOpenedHouseAdapter.OnHouseAdapterClickListener() {
             @Override
-            public void onStopClick(PopularizeHouseEntity data) {
+            public void clickPopularize(PopularizeHouseEntity data) {
                 if (!ListUtils.isEmpty(depositPrompts)) {
                     // A non-empty prompt list takes the place of the platform-manage route: the
                     // dialog's confirm button opens depositPrompts.get(3) and the cancel callback

@@ -1,21 +1,23 @@
 package com.oblabex.broker.room.feedroom.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.router.enums.RouteType;
-import com.garmetor.router.model.RouteMeta;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
 import com.garmetor.sdk.mghttp.exception.ApiException;
@@ -34,13 +36,13 @@ import com.oblabex.commonlib.data.User;
 import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -69,33 +71,12 @@ public class FeedRoomTest {
     public StandInServer api = new StandInServer();
 
     /**
-     * The room route table (Router$$brokerroom) is not in the build yet (it names the room detail,
-     * edit, audit and platform screens of other parts), so the routes these screens take are
-     * registered here as that table declares them.
-     */
-    @Before
-    public void registerRoomRoutes() {
-        MogoRouter.getInstance().loadRoutes(routes -> {
-            routes.add(route(RoomInputPcActivity.class, "/qrcode/logininpc").putParam("isEveryFirst", boolean.class)
-                    .putParam("code", String.class).build());
-            routes.add(route(FeedRoom1Activity.class, "/house/addaddress").build());
-            routes.add(route(FeedRoom2Activity.class, "/house/addinfo").build());
-            routes.add(route(AddCommunityActivity.class, "/room/add/community").build());
-            routes.add(route(SelectCommunityActivity.class, "/room/select/community").build());
-        });
-    }
-
-    /**
      * Runs what the screens left on the main looper, among it ButterKnife's re-enabling of clicks,
      * which is static and would otherwise stay off for the next test.
      */
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RouteMeta.Builder route(Class<?> screen, String path) {
-        return new RouteMeta.Builder().routeType(RouteType.ACTIVITY).destination(screen).path(path).priority(0);
     }
 
     /**
@@ -245,25 +226,85 @@ public class FeedRoomTest {
         assertFalse(room.isAdded());
     }
 
+    /**
+     * Step 1's community search finds nothing by this name and offers to add it.
+     */
+    private AddCommunityActivity addCommunity(FeedRoom1Activity step1, String name) {
+        step1.findViewById(R.id.community_picker).performClick();
+        SelectCommunityActivity select = next(step1, SelectCommunityActivity.class);
+        ((EditText) select.findViewById(R.id.et_keyword)).setText(name);
+        idle(400);
+        TextView notFound = (TextView) select.findViewById(R.id.tv_notFound);
+        await(() -> notFound.getText().toString().contains(name));
+        idle(0);
+        select.findViewById(R.id.tv_add_comm).performClick();
+        return next(select, AddCommunityActivity.class);
+    }
+
+    /**
+     * The soft keyboard as on a device: while it shows, it takes half of the window's visible
+     * frame (what getWindowVisibleDisplayFrame reports, here the display's size) and the window
+     * lays out again; hiding it gives the height back.
+     */
+    private static InputMethodManager keyboard(Activity screen) {
+        InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+        Display display = ShadowDisplay.getDefaultDisplay();
+        int height = display.getHeight();
+        shadowOf(keyboard).setSoftInputVisibilityHandler(visible -> {
+            shadowOf(display).setHeight(visible ? height / 2 : height);
+            screen.getWindow().getDecorView().requestLayout();
+        });
+        return keyboard;
+    }
+
     @Test
     public void aCommunityTheSearchLacksIsAddedOnTheMapOfTheBrokersCity() {
         logIn();
         FeedRoom1Activity step1 = open("mogoBroker:///house/addaddress", FeedRoom1Activity.class);
-        step1.findViewById(R.id.community_picker).performClick();
-        SelectCommunityActivity select = next(step1, SelectCommunityActivity.class);
-        ((EditText) select.findViewById(R.id.et_keyword)).setText("月亮湾");
-        idle(400);
-        TextView notFound = (TextView) select.findViewById(R.id.tv_notFound);
-        await(() -> notFound.getText().toString().contains("月亮湾"));
-        idle(0);
-        select.findViewById(R.id.tv_add_comm).performClick();
-
-        AddCommunityActivity add = next(select, AddCommunityActivity.class);
+        AddCommunityActivity add = addCommunity(step1, "月亮湾");
         assertEquals("上海市", ((TextForm) add.findViewById(R.id.tf_city)).getValue());
         MapStatus map = ((MapView) add.findViewById(R.id.bmapView)).getMap().getMapStatus();
         assertEquals(31.249162, map.target.latitude, 1e-6);
         assertEquals(121.487899, map.target.longitude, 1e-6);
         assertFalse(add.findViewById(R.id.save_btn).isEnabled());
+    }
+
+    @Test
+    public void aNewCommunityIsPlacedOnTheMapOnceTheKeyboardHidesAndSavedForStep1() {
+        RoomApi.of(api.server).addPlace("上海市", "浦东新区", "月亮湾路", "月亮湾路88号", 31.2231, 121.5447);
+        RoomApi.of(api.server).addArea("浦东新区", "花木");
+        logIn();
+        FeedRoom1Activity step1 = open("mogoBroker:///house/addaddress", FeedRoom1Activity.class);
+        AddCommunityActivity add = addCommunity(step1, "月亮湾");
+        InputMethodManager keyboard = keyboard(add);
+        type(add, R.id.community_name_view, "月亮湾");
+        EditText address = ((TextInputForm) add.findViewById(R.id.community_address_view)).getEditText();
+        keyboard.showSoftInput(address, 0);
+        idle(0);
+        address.setText("月亮湾路88号");
+        // the keyboard's search key hides the keyboard, and its hiding geocodes the address
+        address.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextForm district = (TextForm) add.findViewById(R.id.tf_district);
+        await(() -> "浦东新区".equals(district.getValue()));
+        MapStatus map = ((MapView) add.findViewById(R.id.bmapView)).getMap().getMapStatus();
+        assertEquals(31.2231, map.target.latitude, 1e-6);
+        assertEquals(121.5447, map.target.longitude, 1e-6);
+
+        add.findViewById(R.id.tsf_business_area).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        idle(0);
+        assertTrue(clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "花木"));
+        assertTrue(add.findViewById(R.id.save_btn).isEnabled());
+        add.findViewById(R.id.save_btn).performClick();
+        await(add::isFinishing);
+
+        TextSpinnerForm community = (TextSpinnerForm) step1.findViewById(R.id.community_picker);
+        await(() -> "月亮湾".equals(community.getValue()));
+        RoomApi.Community added = RoomApi.of(api.server).communities().get(0);
+        assertEquals("月亮湾路88号", added.address);
+        assertEquals("花木", added.businessName);
+        assertEquals("121.5447", added.xCoordinate);
+        assertTrue(added.isAdd);
     }
 
     @Test

@@ -221,7 +221,7 @@ public class OldRoomListFragment extends BaseFragment implements OldRoomFragment
             public void onItemClick(PutAwayRoomInfo room, ImageView view) {
                 Intent intent = new Intent(getActivity(), RoomDetailActivity.class);
                 intent.putExtra("roomId", room.id);
-                intent.putExtra("ImageUrl", room.mainPic);
+                intent.putExtra("imageUrl", room.mainPic);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), view, "image");
                 ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
             }

@@ -183,7 +183,7 @@ public class RoomListFragment extends BaseFragment implements RoomFragmentContra
             public void onItemClick(RoomInfo roomInfo, ImageView icon) {
                 Intent intent = new Intent(getActivity(), RoomDetailActivity.class);
                 intent.putExtra("roomId", roomInfo.id);
-                intent.putExtra("ImageUrl", roomInfo.mainPic);
+                intent.putExtra("imageUrl", roomInfo.mainPic);
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), icon, "image");
                 ActivityCompat.startActivity(getActivity(), intent, options.toBundle());
             }

@@ -57,7 +57,7 @@ import java.util.Calendar
 /**
  * 上传委托证明页面.
  */
-@MogoRoute(value = ["/room/delegate"])
+@MogoRoute("/room/delegate")
 class EntrustActivity : BaseActivity(), EntrustContract.View {
 
     /**
@@ -145,19 +145,19 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
         (findViewById(R.id.btn_phone) as CancelableRadioButton).setCancelable(false)
         // Posted so the width is already measured; the height becomes 5/8 of it, for example 400px
         // wide gives 250px.
-        findViewById(R.id.iv_id1).post {
-            var lp:ConstraintLayout.LayoutParams=findViewById(R.id.iv_id1).getLayoutParams() as ConstraintLayout.LayoutParams
-            lp.height=findViewById(R.id.iv_id1).getWidth()*5/8
-            findViewById(R.id.iv_id1).setLayoutParams(lp)
+        findViewById<View>(R.id.iv_id1).post {
+            var lp:ConstraintLayout.LayoutParams=findViewById<View>(R.id.iv_id1).getLayoutParams() as ConstraintLayout.LayoutParams
+            lp.height=findViewById<View>(R.id.iv_id1).getWidth()*5/8
+            findViewById<View>(R.id.iv_id1).setLayoutParams(lp)
         }
-        findViewById(R.id.iv_id2).post {
-            var lp:ConstraintLayout.LayoutParams=findViewById(R.id.iv_id2).getLayoutParams() as ConstraintLayout.LayoutParams
-            lp.height=findViewById(R.id.iv_id2).getWidth()*5/8
-            findViewById(R.id.iv_id2).setLayoutParams(lp)
+        findViewById<View>(R.id.iv_id2).post {
+            var lp:ConstraintLayout.LayoutParams=findViewById<View>(R.id.iv_id2).getLayoutParams() as ConstraintLayout.LayoutParams
+            lp.height=findViewById<View>(R.id.iv_id2).getWidth()*5/8
+            findViewById<View>(R.id.iv_id2).setLayoutParams(lp)
         }
         (findViewById(R.id.btn_write) as CancelableRadioButton).setOnCheckedChangeListener { compoundButton, b -> if (b)flipCard() }
         (findViewById(R.id.btn_phone) as CancelableRadioButton).setOnCheckedChangeListener { compoundButton, b -> if (b)flipCard() }
-        (findViewById(R.id.iv_id1)).setOnClickListener {
+        (findViewById<View>(R.id.iv_id1)).setOnClickListener {
             // An empty slot opens the picker for a single image; a filled slot opens the preview,
             // where it can be rotated.
             if (imgID1.isEmpty()){
@@ -167,7 +167,7 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
             }
 
         }
-        (findViewById(R.id.iv_id2)).setOnClickListener {
+        (findViewById<View>(R.id.iv_id2)).setOnClickListener {
             if (imgID2.isEmpty()){
                 ImageSelectUtils.selectImages(this@EntrustActivity, REQUEST_ID2_FEEDBACK, 1, true);
             }else{
@@ -175,8 +175,8 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
             }
 
         }
-        (findViewById(R.id.time_picker)).setOnClickListener { showCheckInBottomDialog() }
-        (findViewById(R.id.next_btn)).setOnClickListener {
+        (findViewById<View>(R.id.time_picker)).setOnClickListener { showCheckInBottomDialog() }
+        (findViewById<View>(R.id.next_btn)).setOnClickListener {
             // Builds a list with a trailing comma, such as "a,b,"; setData skips the empty piece
             // when splitting, so the trailing comma does no harm.
             var str = ""
@@ -218,23 +218,23 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
             mInfo.type = 1
             mPresenter.addDelegate(mInfo)
         }
-        (findViewById(R.id.next_btn_phone)).setOnClickListener {
+        (findViewById<View>(R.id.next_btn_phone)).setOnClickListener {
             // The phone path sends only the phone number and type, and keeps any pictures already
             // held in mInfo.
             mInfo.phone = (findViewById(R.id.tv_phone) as TextInputForm).value
             mInfo.type = 2
             mPresenter.addDelegate(mInfo)
         }
-        (findViewById(R.id.iv_delete1)).setOnClickListener {
+        (findViewById<View>(R.id.iv_delete1)).setOnClickListener {
             // Clearing the list is what makes the next tap open the picker again instead of the
             // preview.
             imgID1.clear()
-            (findViewById(R.id.iv_delete1)).visibility=View.GONE
+            (findViewById<View>(R.id.iv_delete1)).visibility=View.GONE
             (findViewById(R.id.iv_id1) as ImageView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.img_id1))
         }
-        (findViewById(R.id.iv_delete2)).setOnClickListener {
+        (findViewById<View>(R.id.iv_delete2)).setOnClickListener {
             imgID2.clear()
-            (findViewById(R.id.iv_delete2)).visibility=View.GONE
+            (findViewById<View>(R.id.iv_delete2)).visibility=View.GONE
             (findViewById(R.id.iv_id2) as ImageView).setImageDrawable(ContextCompat.getDrawable(getContext(), R.mipmap.img_id2))
         }
 
@@ -328,7 +328,7 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
             (findViewById(R.id.time_picker) as TextSpinnerForm).value = DateUtil.formatDate(info.delegateTime)
         }
         if (info.idCardPositivePic  != null ) {
-            (findViewById(R.id.iv_delete1)).visibility=View.VISIBLE
+            (findViewById<View>(R.id.iv_delete1)).visibility=View.VISIBLE
             var vo = ImageVo2()
             vo.imageUrl=info.idCardPositivePic
             vo.type=REQUEST_ID1_FEEDBACK
@@ -336,7 +336,7 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(findViewById(R.id.iv_id1) as ImageView, info.idCardPositivePic))
         }
         if (info.idCardOppositePic  != null) {
-            (findViewById(R.id.iv_delete2)).visibility=View.VISIBLE
+            (findViewById<View>(R.id.iv_delete2)).visibility=View.VISIBLE
             var vo = ImageVo2()
             vo.imageUrl=info.idCardOppositePic
             vo.type=REQUEST_ID2_FEEDBACK
@@ -444,14 +444,14 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
         } else if (requestCode == REQUEST_CER_FEEDBACK) {
             mImgCertificationAdapter.addData(images)
         } else if (requestCode == REQUEST_ID1_FEEDBACK) {
-            (findViewById(R.id.iv_delete1)).visibility = View.VISIBLE
+            (findViewById<View>(R.id.iv_delete1)).visibility = View.VISIBLE
             // A single image is picked for each ID side, so only the first entry is tagged and
             // shown.
             imgID1 = images as ArrayList<ImageVo2>
             imgID1.get(0).type=REQUEST_ID1_FEEDBACK
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(findViewById(R.id.iv_id1) as ImageView, imgID1.get(0).imageBigUrl))
         }else if (requestCode==REQUEST_ID2_FEEDBACK){
-            (findViewById(R.id.iv_delete2)).visibility = View.VISIBLE
+            (findViewById<View>(R.id.iv_delete2)).visibility = View.VISIBLE
             imgID2 = images as ArrayList<ImageVo2>
             imgID2.get(0).type=REQUEST_ID2_FEEDBACK
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(findViewById(R.id.iv_id2) as ImageView, imgID2.get(0).imageBigUrl))
@@ -473,8 +473,8 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
                 // removed at the end.
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
-                    (findViewById(R.id.ll_formal)).visibility = (View.VISIBLE)
-                    (findViewById(R.id.ll_phone)).visibility = (View.VISIBLE)
+                    (findViewById<View>(R.id.ll_formal)).visibility = (View.VISIBLE)
+                    (findViewById<View>(R.id.ll_phone)).visibility = (View.VISIBLE)
                     if (!mIsShowBack) {
                         this@EntrustActivity.hideInputMethod()
                     }
@@ -483,9 +483,9 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
                 override fun onAnimationEnd(animator: Animator?) {
                     super.onAnimationEnd(animator)
                     if (mIsShowBack) {
-                        (findViewById(R.id.ll_phone)).visibility = (View.GONE)
+                        (findViewById<View>(R.id.ll_phone)).visibility = (View.GONE)
                     } else {
-                        (findViewById(R.id.ll_formal)).visibility = (View.GONE)
+                        (findViewById<View>(R.id.ll_formal)).visibility = (View.GONE)
                         (findViewById(R.id.tv_phone) as TextInputForm).editText.isFocusable = true
                         // Places the cursor after the existing number when the phone side becomes
                         // active.
@@ -507,8 +507,8 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
         val distance = 16000
         val scale = resources.displayMetrics.density * distance
 
-        (findViewById(R.id.ll_formal)).cameraDistance = scale
-        (findViewById(R.id.ll_phone)).cameraDistance = scale
+        (findViewById<View>(R.id.ll_formal)).cameraDistance = scale
+        (findViewById<View>(R.id.ll_phone)).cameraDistance = scale
     }
 
     /**
@@ -536,7 +536,7 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
      */
     private fun showCheckInBottomDialog() {
         var mCalendar: Calendar = Calendar.getInstance()
-        var ct = mInfo?.delegateTime
+        var ct = mInfo.delegateTime
         // With no date saved yet, the picker opens on today.
         if (ct <= 0) ct = System.currentTimeMillis()
         mCalendar.timeInMillis = ct

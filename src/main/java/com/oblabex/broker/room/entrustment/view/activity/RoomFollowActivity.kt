@@ -83,7 +83,7 @@ class RoomFollowActivity : BaseActivity(), View.OnTouchListener, RoomFollowContr
         val StartTime = DateUtil.getBeforedaysDate(7)
         val EndTime = DateUtil.getYesterdayDate()
         val timeDialog = TimeDialogUtil()
-        timeDialog.init(context, StartTime, System.currentTimeMillis(), object : TimeDialogUtil.dateListener{
+        timeDialog.init(getContext(), StartTime, System.currentTimeMillis(), object : TimeDialogUtil.dateListener{
             override fun submit(time: String) {
                 findViewById<TextSpinnerForm>(R.id.time_picker).value = time
                 // The parsed value is multiplied by 1000 to give milliseconds, and that is what

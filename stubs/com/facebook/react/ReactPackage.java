@@ -1,0 +1,16 @@
+// Stand-in for React Native's com.facebook.react.ReactPackage: the native modules and view
+// managers a package gives the instance.
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+public interface ReactPackage {
+    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+    @SuppressWarnings("rawtypes")
+    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
+}
