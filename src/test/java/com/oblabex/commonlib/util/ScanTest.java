@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.account.view.LoginActivity;
+import com.oblabex.broker.room.feedroom.view.RoomInputPcActivity;
 import com.oblabex.broker.user.view.CouponAccountActivity;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.hybrid.MGWebViewActivity;
@@ -65,6 +66,14 @@ public class ScanTest {
         Intent intent = scan("QR-7781");
         assertEquals(CouponAccountActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("C7781", intent.getStringExtra("code"));
+    }
+
+    @Test
+    public void aPcLoginCodeOpensThePcEntry() {
+        QrCodeApi.of(api.server).addPcLoginCode("QR-5510", "PCCODE");
+        Intent intent = scan("QR-5510");
+        assertEquals(RoomInputPcActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("PCCODE", intent.getStringExtra("code"));
     }
 
     @Test

@@ -42,13 +42,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.Cipher;
 
 import standin.server.RoomApi;
 
@@ -386,5 +394,32 @@ public class FeedRoomTest {
         await(() -> url.getText().toString().equals(api.server.url() + "pc/room"));
         assertTrue(((TextView) pc.findViewById(R.id.tv_info)).getText().toString().contains("今日已录入0套"));
         assertEquals(View.VISIBLE, pc.findViewById(R.id.ll_room_input).getVisibility());
+    }
+
+    /**
+     * A PC page's code is the session id encrypted with the private key of the key the screen
+     * holds; that private key is not here, so the test encrypts with its own pair and gives the
+     * screen its public half before it starts.
+     */
+    @Test
+    public void aPcLoginCodeIsDecryptedAndTheServerLogsThePcIn() throws Exception {
+        logIn();
+        String sid = RoomApi.of(api.server).openPcSession();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, pair.getPrivate());
+        String code = java.util.Base64.getEncoder().encodeToString(cipher.doFinal(sid.getBytes(StandardCharsets.UTF_8)));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MogoRouter.getInstance().build("mogoBroker:///qrcode/logininpc?code=" + URLEncoder.encode(code, "UTF-8")).open(from);
+        await(() -> nextOf(from, RoomInputPcActivity.class) != null);
+        ActivityController<RoomInputPcActivity> pc = Robolectric.buildActivity(RoomInputPcActivity.class, nextOf(from, RoomInputPcActivity.class));
+        Field publicKey = RoomInputPcActivity.class.getDeclaredField("publicKey");
+        publicKey.setAccessible(true);
+        publicKey.set(pc.get(), java.util.Base64.getEncoder().encodeToString(pair.getPublic().getEncoded()));
+        pc.setup();
+        await(() -> MOBILE.equals(RoomApi.of(api.server).pcSessionBroker(sid)));
     }
 }
