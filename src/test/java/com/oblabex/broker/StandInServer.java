@@ -5,12 +5,15 @@ import android.os.Looper;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
 import com.garmetor.sdk.mghttp.exception.ApiException;
+import com.oblabex.broker.account.view.LoginActivity;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.User;
 import com.oblabex.commonlib.mvp.UploadImagePresenter;
 import com.oblabex.commonlib.mvp.UploadImagePresenter2;
+import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
@@ -94,5 +97,21 @@ public class StandInServer extends ExternalResource {
                     }
                 });
         await(() -> reply[0] instanceof User);
+    }
+
+    /**
+     * Logs the broker of this mobile in on the login screen by SMS code (debug mode fills the
+     * code in); the login screen, once it closes.
+     */
+    public static LoginActivity logInOnScreen(String mobile) {
+        AppConfig.isDebugMode = true;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((MGInputTextView) login.findViewById(R.id.layout_phone_number)).setValue(mobile);
+        login.findViewById(R.id.btn_sms_code).performClick();
+        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
+        await(() -> code.getValue().length() == 6);
+        login.findViewById(R.id.btn_sign_in).performClick();
+        await(login::isFinishing);
+        return login;
     }
 }

@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.garmetor.router.core.MogoRouter;
-import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.account.view.LoginActivity;
-import com.oblabex.commonlib.AppConfig;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.robolectric.Robolectric;
 
@@ -40,15 +37,7 @@ public class MemberScreens {
      * Logs the broker in by SMS code (debug mode fills the code).
      */
     public void logIn() {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MGInputTextView mobile = (MGInputTextView) login.findViewById(R.id.layout_phone_number);
-        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
-        mobile.setValue(MOBILE);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        await(() -> code.getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        LoginActivity login = StandInServer.logInOnScreen(MOBILE);
         // a new broker is sent on to set a first password: take that start off the queue
         started(login);
     }

@@ -10,11 +10,8 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
 import com.garmetor.router.enums.RouteType;
 import com.garmetor.router.model.RouteMeta;
-import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.account.view.LoginActivity;
-import com.oblabex.commonlib.AppConfig;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -55,15 +52,7 @@ public class WalletScreens extends ExternalResource {
      * stand-in.
      */
     public WalletApi.Wallet logIn() {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        MGInputTextView mobile = (MGInputTextView) login.findViewById(R.id.layout_phone_number);
-        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
-        mobile.setValue(MOBILE);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        await(() -> code.getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        LoginActivity login = StandInServer.logInOnScreen(MOBILE);
         // what the login opened next (the first password) is not part of the wallet
         while (shadowOf(login).getNextStartedActivity() != null) {
         }

@@ -3,14 +3,10 @@ package com.oblabex.commonlib.util;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
-import com.oblabex.broker.account.view.LoginActivity;
 import com.oblabex.broker.room.feedroom.view.RoomInputPcActivity;
 import com.oblabex.broker.user.view.CouponAccountActivity;
-import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.hybrid.MGWebViewActivity;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,14 +38,7 @@ public class ScanTest {
 
     @Before
     public void logIn() {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((MGInputTextView) login.findViewById(R.id.layout_phone_number)).setValue(MOBILE);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
-        await(() -> code.getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        StandInServer.logInOnScreen(MOBILE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -2,11 +2,8 @@ package com.oblabex.broker.business.home;
 
 import android.content.Intent;
 
-import com.oblabex.broker.R;
-import com.oblabex.broker.account.view.LoginActivity;
+import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.business.home.view.activity.HomeActivity;
-import com.oblabex.commonlib.AppConfig;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -14,7 +11,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import static com.oblabex.broker.StandInServer.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -36,13 +32,7 @@ public class HomeScreens extends ExternalResource {
      * login starts.
      */
     public HomeActivity logIn(String mobile) {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((MGInputTextView) login.findViewById(R.id.layout_phone_number)).setValue(mobile);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        await(() -> ((MGInputTextView) login.findViewById(R.id.layout_sms_code)).getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        StandInServer.logInOnScreen(mobile);
         return open();
     }
 

@@ -8,19 +8,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
-import com.garmetor.widget.mgitem.TextInputForm;
 import com.garmetor.widget.mgitem.TextSpinnerForm;
 import com.garmetor.widget.mgrecyclerview.MGRecyclerView;
 import com.garmetor.widget.mgsectionimagesview.SectionImagesView;
@@ -57,6 +53,9 @@ import standin.server.PictureApi;
 import standin.server.RoomApi;
 
 import static com.oblabex.broker.StandInServer.await;
+import static com.oblabex.broker.room.feedroom.view.FeedRoomTest.clickText;
+import static com.oblabex.broker.room.feedroom.view.FeedRoomTest.confirmWheel;
+import static com.oblabex.broker.room.feedroom.view.FeedRoomTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -127,33 +126,6 @@ public class ImageBoxTest {
         FeedRoom2Activity step2 = next(step1, FeedRoom2Activity.class);
         confirmWheel(step2, R.id.house_type_view);
         return step2;
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((TextInputForm) screen.findViewById(field)).getEditText().setText(text);
-    }
-
-    private static void confirmWheel(FragmentActivity screen, int field) {
-        idle(0);
-        screen.findViewById(field).performClick();
-        idle(0);
-        Fragment wheel = screen.getSupportFragmentManager().findFragmentByTag("MGBottomWheel");
-        clickText(wheel.getView(), "确定");
-        idle(0);
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static File photo(Activity screen, String name, int width) throws Exception {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,15 +15,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
 import com.garmetor.sdk.mghttp.callback.ProgressDialogCallBack;
-import com.garmetor.sdk.mghttp.exception.ApiException;
 import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
-import com.oblabex.broker.account.view.LoginActivity;
 import com.oblabex.broker.user.data.model.CouponStatus;
 import com.oblabex.broker.user.data.soure.UserRepository;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.CityInfo;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,14 +62,7 @@ public class CouponFeedbackCityTest {
     public StandInServer api = new StandInServer();
 
     private void logIn() {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((MGInputTextView) login.findViewById(R.id.layout_phone_number)).setValue(MOBILE);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
-        await(() -> code.getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        StandInServer.logInOnScreen(MOBILE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -28,7 +28,6 @@ import com.oblabex.broker.account.view.LoginActivity;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.RespCode;
 import com.oblabex.commonlib.util.ImageSelectUtils;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,14 +68,7 @@ public class SettingsProfileTest {
     }
 
     private void logIn(String mobile) {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((MGInputTextView) login.findViewById(R.id.layout_phone_number)).setValue(mobile);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
-        await(() -> code.getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        StandInServer.logInOnScreen(mobile);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 

@@ -33,7 +33,6 @@ import com.oblabex.broker.room.select.view.AddCommunityActivity;
 import com.oblabex.broker.room.select.view.SelectCommunityActivity;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.User;
-import com.oblabex.commonlib.widget.MGInputTextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -91,14 +90,7 @@ public class FeedRoomTest {
      * Logs in by code as AccountTest does; the broker works in Shanghai (289).
      */
     private void logIn() {
-        AppConfig.isDebugMode = true;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((MGInputTextView) login.findViewById(R.id.layout_phone_number)).setValue(MOBILE);
-        login.findViewById(R.id.btn_sms_code).performClick();
-        MGInputTextView code = (MGInputTextView) login.findViewById(R.id.layout_sms_code);
-        await(() -> code.getValue().length() == 6);
-        login.findViewById(R.id.btn_sign_in).performClick();
-        await(login::isFinishing);
+        LoginActivity login = StandInServer.logInOnScreen(MOBILE);
         User user = AppConfig.getInstance().getUser();
         user.cityId = 289;
         user.cityName = "上海市";
@@ -163,11 +155,11 @@ public class FeedRoomTest {
     /**
      * Types into a form field as the user does (a value set from code doesn't reach its watchers).
      */
-    private static void type(Activity screen, int field, String text) {
+    public static void type(Activity screen, int field, String text) {
         ((TextInputForm) screen.findViewById(field)).getEditText().setText(text);
     }
 
-    private static void confirmWheel(FragmentActivity screen, int field) {
+    public static void confirmWheel(FragmentActivity screen, int field) {
         idle(0);
         screen.findViewById(field).performClick();
         idle(0);
@@ -176,7 +168,7 @@ public class FeedRoomTest {
         idle(0);
     }
 
-    private static boolean clickText(View view, String text) {
+    public static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }
