@@ -1,5 +1,6 @@
 // Part of the broker API stand-in (see BrokerApiServer): SMS codes, login by code or password,
-// password reset and the first password.
+// password reset and the first password. It stands in for the SMS gateway too: each code it sends
+// is printed with its number on the console.
 package standin.server;
 
 import java.security.SecureRandom;
@@ -18,6 +19,7 @@ class AccountApi {
     static final String WRONG_CODE = "20001";
     static final String WRONG_PASSWORD = "20002";
     static final String BAD_MOBILE = "20003";
+    static final String UNKNOWN_MOBILE = "20004";
 
     private final BrokerApiServer server;
     private final SecureRandom random = new SecureRandom();
@@ -34,6 +36,7 @@ class AccountApi {
             String mobile = mobile(call.param("phone"));
             String code = String.format("%06d", random.nextInt(1000000));
             codes.put(mobile, code);
+            System.out.println("SMS code for " + mobile + ": " + code);
             Map<String, Object> sent = new HashMap<>();
             sent.put("result", true);
             sent.put("VCode", code);
@@ -54,8 +57,11 @@ class AccountApi {
         });
         server.on("broker/resetPwd", call -> {
             String mobile = mobile(call.param("phone"));
+            Account account = server.accountsByMobile.get(mobile);
+            if (account == null) {
+                throw new ApiError(UNKNOWN_MOBILE, "该手机号未注册");
+            }
             useCode(mobile, call.param("verifyCode"));
-            Account account = server.accountsByMobile.computeIfAbsent(mobile, this::register);
             setPassword(account, call.param("password"));
             return null;
         });

@@ -2,7 +2,8 @@
 // them. A broker joins the coupon promotion; a renter's coupon (what a test issued with addCoupon)
 // is checked by its code, and redeemed on one of the broker's rooms the promotion covers (what a
 // test put in with addRoom); a coupon is redeemed once, and a broker's redeemed coupons make the
-// discount list. The promotion pages are files this server puts up.
+// discount list. A coupon's rules give its worth and these rules. The promotion pages and its rules
+// page are files this server puts up.
 package standin.server;
 
 import java.nio.charset.StandardCharsets;
@@ -63,7 +64,7 @@ public class CouponApi {
     private final Map<String, Coupon> couponsByCode = new ConcurrentHashMap<>();
     private final Set<Integer> promoted = ConcurrentHashMap.newKeySet();
     private final Map<String, List<Room>> roomsByMobile = new ConcurrentHashMap<>();
-    private final String couponRules = "每张租赁券限用一次，仅限参加推广的经纪人核销。";
+    private final String couponRules = "每张租赁券限用一次，仅限参加推广的经纪人在推广的房源上核销。";
     private int nextId = 1;
 
     CouponApi(BrokerApiServer server) {
@@ -74,7 +75,7 @@ public class CouponApi {
             info.put("hasPromoted", promoted.contains(call.account.brokerId));
             info.put("brokerInfo", brokerInfo(call.account));
             info.put("showItems", pages());
-            info.put("couponRules", couponRules);
+            info.put("couponRules", page("coupon/rules.html", couponRules));
             return info;
         });
         server.onLoggedIn("coupon/getPromotedBrokerInfo", call -> brokerInfo(call.account));
@@ -184,6 +185,7 @@ public class CouponApi {
         coupon.code = code;
         coupon.couponName = name;
         coupon.couponAmount = amount;
+        coupon.rules = name + "抵扣" + amount + "。" + couponRules;
         coupon.userId = 1000 + coupon.couponId;
         coupon.userName = userName;
         coupon.userPhone = userPhone;

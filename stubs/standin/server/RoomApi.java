@@ -7,6 +7,7 @@
 // (the sessions a test opened with openPcSession).
 package standin.server;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -73,12 +74,13 @@ public class RoomApi {
     }
 
     /**
-     * A room a broker entered, with what createRoom was sent.
+     * A room a broker entered, with what createRoom was sent, and the day it was entered.
      */
     public static class Entered {
         public final String mobile;
         public final Map<String, String> params;
         public final RoomListApi.Room listed;
+        public LocalDate day = LocalDate.now();
 
         Entered(String mobile, Map<String, String> params, RoomListApi.Room listed) {
             this.mobile = mobile;
@@ -488,8 +490,7 @@ public class RoomApi {
                 .equals(call.param("flatRoomJson")))) {
             throw new ApiError(REPEAT_ADD, "该房源已录入");
         }
-        int today = entered(mobile).size();
-        if (today >= DAILY_LIMIT) {
+        if (enteredToday(mobile) >= DAILY_LIMIT) {
             throw new ApiError(DAILY_COUNT_OVERRUN, "今日录入房源已达上限");
         }
         int rentPrice = (int) Double.parseDouble(call.param("rentPrice"));
@@ -516,20 +517,36 @@ public class RoomApi {
         history.remove(community.communityId);
         history.add(0, community.communityId);
 
-        int added = entered(mobile).size();
+        int added = enteredToday(mobile);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("brokerRoomId", room.id);
         reply.put("addedCount", added);
         reply.put("addableCount", DAILY_LIMIT);
         reply.put("showAddButton", added < DAILY_LIMIT ? 1 : 0);
         reply.put("tip", "今日已录入" + added + "套，还可录入" + (DAILY_LIMIT - added) + "套");
+        // As the payment wheel shows it (cn_num_arrays): firstPayCount is the 押 count, depositCount
+        // the 付 count, -1 the custom choice.
+        int depositCount = Integer.parseInt(call.param("depositCount"));
         reply.put("depositPrompts", Collections.singletonList("押金" + call.param("deposit") + "元，押"
-                + call.param("depositCount") + "付" + call.param("firstPayCount")));
+                + CN_NUMBERS[Integer.parseInt(call.param("firstPayCount")) - 1]
+                + (depositCount == -1 ? "自定义" : "付" + CN_NUMBERS[depositCount - 1])));
         return reply;
     }
 
+    private static final String[] CN_NUMBERS = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
+
+    private int enteredToday(String mobile) {
+        int count = 0;
+        for (Entered e : entered(mobile)) {
+            if (e.day.equals(LocalDate.now())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     private Map<String, Object> entrance(String mobile) {
-        int added = entered(mobile).size();
+        int added = enteredToday(mobile);
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("addedCount", added);
         reply.put("addableCount", DAILY_LIMIT);

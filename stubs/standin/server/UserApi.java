@@ -79,9 +79,10 @@ public class UserApi {
         byServer.put(server, this);
         server.onLoggedIn("broker/findBrokerDetail", call -> detail(call.account));
         server.onLoggedIn("broker/modifyBrokerImage", call -> {
-            profile(call.account).image = call.param("image");
+            // The app sends the upload's path on the image host.
+            profile(call.account).image = PictureApi.of(server).host() + call.param("image");
             Map<String, Object> url = new HashMap<>();
-            url.put("url", call.param("image"));
+            url.put("url", profile(call.account).image);
             return url;
         });
         server.onLoggedIn("broker/modifyBrokerZhiMaShow", call -> {
@@ -234,7 +235,7 @@ public class UserApi {
         profile.pendingName = name;
         profile.pendingCardId = cardId;
         if (!call.param("image").isEmpty()) {
-            profile.image = call.param("image");
+            profile.image = PictureApi.of(server).host() + call.param("image");
         }
         String page = "<html><head><meta charset=\"utf-8\"><title>芝麻信用授权</title></head><body>"
                 + "<p>" + name + "，授权查询芝麻分</p>"

@@ -131,6 +131,7 @@ public class AccountTest {
 
     @Test
     public void aForgottenPasswordIsResetWithACodeAndThenLogsIn() {
+        AppConfig.getInstance().logout(logInByCode());
         LoginActivity login = openLogin();
         input(login, R.id.layout_phone_number).setValue(MOBILE);
         login.findViewById(R.id.tv_login_password).performClick();
@@ -151,6 +152,19 @@ public class AccountTest {
         login.findViewById(R.id.btn_sign_in).performClick();
         await(login::isFinishing);
         assertTrue(AppConfig.getInstance().isLogin());
+    }
+
+    @Test
+    public void aNumberThatNeverRegisteredIsNotReset() {
+        AppConfig.isDebugMode = true;
+        ForgetPswActivity forget = Robolectric.buildActivity(ForgetPswActivity.class).setup().get();
+        input(forget, R.id.layout_phone_number).setValue(MOBILE);
+        forget.findViewById(R.id.btn_sms_code).performClick();
+        await(() -> input(forget, R.id.layout_sms_code).getValue().length() == 6);
+        input(forget, R.id.til_new_pass).setValue("new123");
+        forget.findViewById(R.id.btn_sign_in).performClick();
+        await(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(forget.isFinishing());
     }
 
     @Test

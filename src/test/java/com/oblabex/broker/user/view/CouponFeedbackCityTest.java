@@ -157,6 +157,9 @@ public class CouponFeedbackCityTest {
         shadowOf(joined).clickMenuItem(R.id.action_discounts_detail);
         CouponDiscountsDetailsActivity discounts = next(joined, CouponDiscountsDetailsActivity.class);
         await(() -> find(discounts, "租房立减券") != null);
+
+        booked.getView().findViewById(R.id.tv_coupon_rule).performClick();
+        assertTrue(shadowOf(joined).getNextStartedActivity().getStringExtra("url").endsWith("coupon/rules.html"));
     }
 
     @Test
@@ -170,6 +173,7 @@ public class CouponFeedbackCityTest {
         CouponAccountActivity account = open("mogoBroker:///qrcode/coupon?code=C1001", CouponAccountActivity.class);
         await(() -> "租房立减券".equals(text(account, R.id.tv_coupon_name)));
         assertEquals("使用人：张三 13900000001", text(account, R.id.tv_user));
+        assertTrue(text(account, R.id.tv_rules).startsWith("租房立减券抵扣200元。"));
 
         account.findViewById(R.id.tv_room).performClick();
         HousingSelectActivity houses = next(account, HousingSelectActivity.class);

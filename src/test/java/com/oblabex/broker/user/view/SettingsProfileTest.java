@@ -41,12 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.server.PictureApi;
 import standin.server.UserApi;
 import standin.server.WalletApi;
 
 import static com.oblabex.broker.StandInServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,7 +212,10 @@ public class SettingsProfileTest {
         writeImage(new File(ImageSelectUtils.avatarUrl));
         shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
         awaitToast("头像修改成功");
-        assertTrue(AppConfig.getInstance().getUser().image.equals(UserApi.of(api.server).profile(MOBILE).image));
+        String image = AppConfig.getInstance().getUser().image;
+        assertEquals(image, UserApi.of(api.server).profile(MOBILE).image);
+        // shown from the image host, where the upload went
+        assertNotNull(PictureApi.of(api.server).uploaded(image.substring(PictureApi.of(api.server).host().length())));
     }
 
     private static void writeImage(File file) throws Exception {

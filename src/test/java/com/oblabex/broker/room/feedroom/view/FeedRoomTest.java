@@ -27,6 +27,7 @@ import com.garmetor.widget.mgitem.TextSpinnerForm;
 import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
 import com.oblabex.broker.account.view.LoginActivity;
+import com.oblabex.broker.room.detail.RoomDetailTest;
 import com.oblabex.broker.room.feedroom.data.model.RoomInfo;
 import com.oblabex.broker.room.imagebox.view.ImageBoxActivity;
 import com.oblabex.broker.room.select.view.AddCommunityActivity;
@@ -51,6 +52,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -344,7 +346,12 @@ public class FeedRoomTest {
         step2.findViewById(R.id.confirm_btn).performClick();
 
         FeedRoomSuccessActivity success = next(step2, FeedRoomSuccessActivity.class);
-        assertTrue(((TextView) success.findViewById(R.id.txt_content)).getText().toString().contains("今日已录入1套"));
+        String content = ((TextView) success.findViewById(R.id.txt_content)).getText().toString();
+        assertTrue(content.contains("今日已录入1套"));
+        // the wheel's first choice: 押一 and the custom 付 count
+        String payment = ((TextSpinnerForm) step2.findViewById(R.id.payment_type_view)).getValue();
+        assertEquals("押一自定义", payment);
+        assertTrue(content.contains("押金4500元，" + payment));
         List<RoomApi.Entered> entered = RoomApi.of(api.server).entered(MOBILE);
         assertEquals(1, entered.size());
         assertEquals("48.0", entered.get(0).params.get("area"));
@@ -380,11 +387,14 @@ public class FeedRoomTest {
     @Test
     public void thePcEntryShowsTheDaysCountAndRefusesACodeItCannotRead() {
         logIn();
+        RoomDetailTest.createRoom(api, "阳光小区两居", "4500");
+        RoomApi.of(api.server).entered(MOBILE).get(0).day = LocalDate.now().minusDays(1);
+        RoomDetailTest.createRoom(api, "阳光小区三居", "5500");
         RoomInputPcActivity pc = open("mogoBroker:///qrcode/logininpc?code=bm90LWEtY29kZQ%3D%3D", RoomInputPcActivity.class);
         await(() -> "二维码无法识别或已失效".equals(ShadowToast.getTextOfLatestToast()));
         TextView url = (TextView) pc.findViewById(R.id.tv_url);
         await(() -> url.getText().toString().equals(api.server.url() + "pc/room"));
-        assertTrue(((TextView) pc.findViewById(R.id.tv_info)).getText().toString().contains("今日已录入0套"));
+        assertTrue(((TextView) pc.findViewById(R.id.tv_info)).getText().toString().contains("今日已录入1套"));
         assertEquals(View.VISIBLE, pc.findViewById(R.id.ll_room_input).getVisibility());
     }
 
