@@ -107,6 +107,7 @@ class AccountApi {
         }
         account.token = UUID.randomUUID().toString();
         server.accountsByToken.put(account.token, account);
+        MemberApi.of(server).loggedIn(account);
         return account;
     }
 

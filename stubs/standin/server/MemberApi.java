@@ -1,9 +1,11 @@
 // Part of the broker API stand-in (see BrokerApiServer): member level, credit, VIP and equity.
 // Each broker has a credit score made of the points he earned (the rules below are the tasks the
-// credit page lists); the score sets his level. VIP opens free (when a free trial is on offer) or
-// when the order that pay/apply made for the VIP goods is paid (PayApi: only a test's setPaid
-// stands in for the billing service's notice). Equity shows the deposit and the VIP fees while
-// VIP is closed, the VIP card once it is open.
+// credit page lists: the day's first login, a room created through RoomApi, a completed share the
+// app reports to broker/point/afterShare); the score sets his level, which the "me" tab
+// (PersonApi) and the upgrade notice (HomeApi) show too. VIP opens free (when a free trial is on
+// offer) or when an order that pay/apply made for the VIP goods is paid (PayApi: only a test's
+// setPaid stands in for the billing service's notice). Equity shows the deposit (paid or not, as
+// the wallet holds it) and the VIP fees while VIP is closed, the VIP card once it is open.
 package standin.server;
 
 import java.text.SimpleDateFormat;
@@ -139,6 +141,10 @@ public class MemberApi {
             list.put("brokPointTaskDTOS", tasks);
             list.put("dayGetScore", "今日已获得" + todayScore(member) + "分");
             return list;
+        });
+        server.onLoggedIn("broker/point/afterShare", call -> {
+            earn(call.account, "SHARE_ROOM");
+            return null;
         });
         server.onLoggedIn("broker/point/findPointDetlList", call -> {
             Member member = member(call.account);
@@ -310,7 +316,7 @@ public class MemberApi {
             } else {
                 Map<String, Object> deposit = new LinkedHashMap<>();
                 deposit.put("goodsId", DEPOSIT_GOODS_ID);
-                deposit.put("hasFee", 0);
+                deposit.put("hasFee", WalletApi.of(server).wallet(call.account).deposit == null ? 0 : 2);
                 deposit.put("showTile", DEPOSIT_NAME);
                 deposit.put("showContent", "缴纳" + DEPOSIT_PRICE + "元押金，获得住房合同保障服务");
                 deposit.put("showContentColor", DEPOSIT_PRICE + "元");
@@ -334,9 +340,9 @@ public class MemberApi {
         });
         server.onLoggedIn("rights/canBuyCheck", call -> {
             Map<String, Object> check = new LinkedHashMap<>();
-            boolean vip = isVip(member(call.account));
-            check.put("canBuy", !vip);
-            check.put("remark", vip ? "会员已包含保障服务，无需缴纳押金" : "");
+            boolean paid = WalletApi.of(server).wallet(call.account).deposit != null;
+            check.put("canBuy", !paid);
+            check.put("remark", paid ? "您已缴纳押金" : "");
             return check;
         });
         server.onLoggedIn("pay/payCheck", call -> {
@@ -367,14 +373,62 @@ public class MemberApi {
     }
 
     /**
-     * The broker earned the points of this rule (tests, and the parts whose actions earn them).
+     * Whether an order for the VIP goods waits to be paid while VIP is closed.
+     */
+    boolean vipPaying(Account account) {
+        Member member = member(account);
+        if (isVip(member)) {
+            return false;
+        }
+        synchronized (member) {
+            for (String tradeNo : member.vipTradeNos) {
+                if (PayApi.of(server).isPaying(tradeNo)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    boolean isVip(Account account) {
+        return isVip(member(account));
+    }
+
+    /**
+     * A login: the day's first earns the daily login's points.
+     */
+    void loggedIn(Account account) {
+        Member member = member(account);
+        synchronized (member) {
+            if (!doneToday(member, "LOGIN")) {
+                earn(account, "LOGIN");
+            }
+        }
+    }
+
+    /**
+     * The broker earned the points of this rule (tests).
      */
     public void earn(String mobile, String ruleCode) {
+        earn(server.accountsByMobile.get(mobile), ruleCode);
+    }
+
+    /**
+     * The broker's credit score: the points he earned.
+     */
+    public int score(String mobile) {
+        return member(server.accountsByMobile.get(mobile)).score();
+    }
+
+    /**
+     * The broker earned the points of this rule by what he did (a login, a room, a share).
+     */
+    void earn(Account account, String ruleCode) {
         Rule rule = rules.get(ruleCode);
         if (rule == null) {
             throw new ApiError(NO_RULE, "没有这个积分规则");
         }
-        Member member = member(server.accountsByMobile.get(mobile));
+        Member member = member(account);
         synchronized (member) {
             Record record = new Record();
             record.id = nextRecordId++;

@@ -2,8 +2,9 @@
 // pay/apply, pay/orderPaying) and the pay center that the pay host (APPBaseBean.MgPayHost) points
 // at, served here under payapi/v1/ (paycenter/info, paycenter/order/params). Orders are created by
 // pay/apply or by another part's call to createOrder (a purchase that needs paying); the cashier
-// shows that order. An order is paid only when the billing service says so: a test's own call to
-// setPaid stands in for its notice.
+// shows that order. An order of goods is told to the part that sells them (the VIP fee to
+// MemberApi, the deposit to WalletApi), which finds it paid once the billing service said so: a
+// test's own call to setPaid stands in for its notice.
 package standin.server;
 
 import com.google.gson.Gson;
@@ -19,6 +20,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
+import standin.server.BrokerApiServer.Account;
 import standin.server.BrokerApiServer.ApiError;
 
 public class PayApi {
@@ -66,12 +68,14 @@ public class PayApi {
         volatile boolean paid;
     }
 
+    private final BrokerApiServer server;
     private final Gson gson = new Gson();
     private final Map<Integer, Goods> goods = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
     private final AtomicLong nextTradeNo = new AtomicLong(System.currentTimeMillis() % 100000000L * 100);
 
     PayApi(BrokerApiServer server) {
+        this.server = server;
         APIS.put(server, this);
         server.onLoggedIn("pay/cashDesk", call -> {
             Goods item = goods(call.param("goodsId"));
@@ -89,11 +93,8 @@ public class PayApi {
             String channel = call.param("channel");
             Map<String, Object> apply = new LinkedHashMap<>();
             if (channel.isEmpty()) {
-                // applied for from a goods page (PayForVipActivity): the cashier pays this trade
-                String tradeNo = createOrder(item.name, item.name, item.price.toPlainString());
-                if (item.id == MemberApi.VIP_GOODS_ID) {
-                    MemberApi.of(server).vipOrdered(call.account, tradeNo);
-                }
+                // applied for from a goods page (PayForVipActivity, the wallet): the cashier pays it
+                String tradeNo = orderGoods(call.account, item);
                 apply.put("reqResult", true);
                 apply.put("tradeNo", tradeNo);
                 apply.put("orderNum", tradeNo);
@@ -104,7 +105,7 @@ public class PayApi {
                 apply.put("reason", "不支持的支付方式");
                 return apply;
             }
-            Order order = order(createOrder(item.name, item.name, item.price.toPlainString()));
+            Order order = order(orderGoods(call.account, item));
             apply.put("reqResult", true);
             apply.put("money", order.amount.setScale(2).toPlainString());
             apply.put("orderNum", order.tradeNo);
@@ -177,6 +178,28 @@ public class PayApi {
     public boolean isPaid(String tradeNo) {
         Order order = orders.get(tradeNo);
         return order != null && order.paid;
+    }
+
+    /**
+     * Unpaid and still within its pay time.
+     */
+    boolean isPaying(String tradeNo) {
+        Order order = orders.get(tradeNo);
+        return order != null && !order.paid
+                && System.currentTimeMillis() - order.createdAt < PAY_TIME_SECONDS * 1000;
+    }
+
+    /**
+     * A new order of the goods, told to the part that sells them.
+     */
+    private String orderGoods(Account account, Goods item) {
+        String tradeNo = createOrder(item.name, item.name, item.price.toPlainString());
+        if (item.id == MemberApi.VIP_GOODS_ID) {
+            MemberApi.of(server).vipOrdered(account, tradeNo);
+        } else if (item.id == MemberApi.DEPOSIT_GOODS_ID) {
+            WalletApi.of(server).depositOrdered(account, tradeNo, item.price);
+        }
+        return tradeNo;
     }
 
     private Goods goods(String goodsId) {

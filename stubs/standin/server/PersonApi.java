@@ -1,7 +1,7 @@
 // Part of the broker API stand-in (see BrokerApiServer): what the "me" tab shows of a broker
-// (PersonInfo): member status, points, grades, banners and the addresses of its entries. It is
-// what a test set with of(server).person(mobile); a broker nobody set anything for has no member
-// level, no points and no banners.
+// (PersonInfo): member level, points, grades, banners and the addresses of its entries. The points
+// and the level are the broker's credit score and level (MemberApi); the rest is what a test set
+// with of(server).person(mobile), by default no banners.
 package standin.server;
 
 import java.util.ArrayList;
@@ -19,8 +19,11 @@ public class PersonApi {
      * A broker's "me" page as the app reads it (PersonInfo).
      */
     public static class Person {
-        public String memberStatus = "未开通";
-        public String points = "0";
+        /**
+         * The level and the points: MemberApi's, set on each answer.
+         */
+        String memberStatus;
+        String points;
         public String pointRemark = "积分";
         public String pointTask;
         public String rankIcon;
@@ -57,7 +60,13 @@ public class PersonApi {
 
     PersonApi(BrokerApiServer server) {
         byServer.put(server, this);
-        server.onLoggedIn("broker/findBrokerPersonInfo", call -> person(call.account.mobile));
+        server.onLoggedIn("broker/findBrokerPersonInfo", call -> {
+            Person person = person(call.account.mobile);
+            MemberApi member = MemberApi.of(server);
+            person.points = String.valueOf(member.score(call.account.mobile));
+            person.memberStatus = MemberApi.LEVEL_NAMES[member.level(call.account)] + "会员";
+            return person;
+        });
     }
 
     public static PersonApi of(BrokerApiServer server) {

@@ -509,6 +509,7 @@ public class RoomApi {
             room.rentStatus = 2;
         }
         RoomListApi.of(server).addRoom(mobile, room);
+        MemberApi.of(server).earn(call.account, "ADD_ROOM");
         Map<String, String> params = new LinkedHashMap<>(call.params);
         params.put("communityName", community.communityName);
         params.put("title", title);

@@ -2,7 +2,9 @@
 // its quit, trades, the trade password check, withdrawal) and bank card (holder, banks, provinces
 // and cities, bind, unbind). Each broker's wallet starts empty; the balance, the deposit, the real
 // name and the trade password are what a test (or the endpoints of certification and of the trade
-// password) set through of(server).wallet(mobile).
+// password) set through of(server).wallet(mobile). An order of the deposit goods (PayApi: the
+// equity cash desk, or the wallet's cashier) becomes the deposit once it is paid. The member status
+// and a VIP fee being paid are the broker's VIP state (MemberApi).
 package standin.server;
 
 import java.math.BigDecimal;
@@ -37,11 +39,11 @@ public class WalletApi {
 
     /**
      * Deposit states as MyWalletActivity reads dpstStatus: paid, quit applied (can be cancelled),
-     * no deposit (the block is hidden).
+     * to be paid (a member goes to the cashier, anyone else is asked to open VIP first).
      */
     static final int DEPOSIT_PAID = 0;
     static final int DEPOSIT_QUIT_APPLIED = 1;
-    static final int DEPOSIT_NONE = 4;
+    static final int DEPOSIT_UNPAID = 3;
 
     private static final Map<BrokerApiServer, WalletApi> byServer = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -54,6 +56,10 @@ public class WalletApi {
          * The deposit paid; null when there is none.
          */
         public BigDecimal deposit;
+        /**
+         * Orders of the deposit goods not seen paid yet, with their amounts.
+         */
+        final Map<String, BigDecimal> depositOrders = new ConcurrentHashMap<>();
         public boolean realName;
         public String realNameText;
         public String idCard;
@@ -159,7 +165,7 @@ public class WalletApi {
         this.server = server;
         byServer.put(server, this);
 
-        server.onLoggedIn("wallet/myWallet", call -> myWallet(wallet(call.account)));
+        server.onLoggedIn("wallet/myWallet", call -> myWallet(call.account, wallet(call.account)));
         server.onLoggedIn("wallet/acctDetail", call -> tradePage(wallet(call.account), call.param("page")));
         server.onLoggedIn("wallet/withdrawPage", call -> withdrawPage(wallet(call.account)));
         server.onLoggedIn("wallet/payPasswordCheck", call -> {
@@ -227,7 +233,21 @@ public class WalletApi {
     }
 
     Wallet wallet(Account account) {
-        return wallets.computeIfAbsent(account.brokerId, id -> new Wallet());
+        Wallet wallet = wallets.computeIfAbsent(account.brokerId, id -> new Wallet());
+        for (Map.Entry<String, BigDecimal> order : wallet.depositOrders.entrySet()) {
+            if (PayApi.of(server).isPaid(order.getKey()) && wallet.depositOrders.remove(order.getKey()) != null) {
+                wallet.deposit = order.getValue();
+                wallet.depositStatus = DEPOSIT_PAID;
+            }
+        }
+        return wallet;
+    }
+
+    /**
+     * An order of the deposit goods (pay/apply): the deposit once it is paid.
+     */
+    void depositOrdered(Account account, String tradeNo, BigDecimal amount) {
+        wallet(account).depositOrders.put(tradeNo, amount);
     }
 
     private static String money(BigDecimal amount) {
@@ -247,10 +267,10 @@ public class WalletApi {
     }
 
     private int depositStatus(Wallet wallet) {
-        return wallet.deposit == null ? DEPOSIT_NONE : wallet.depositStatus;
+        return wallet.deposit == null ? DEPOSIT_UNPAID : wallet.depositStatus;
     }
 
-    private Map<String, Object> myWallet(Wallet wallet) {
+    private Map<String, Object> myWallet(Account account, Wallet wallet) {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("amountTitle", "账户余额(元)");
         content.put("amount", money(wallet.balance));
@@ -261,12 +281,15 @@ public class WalletApi {
         content.put("withdrawReason", wallet.withdrawReason);
         int status = depositStatus(wallet);
         content.put("dpstStatus", status);
-        content.put("haveDpst", wallet.deposit != null);
-        content.put("dpstTitle", "已缴纳押金(元)");
-        content.put("dpstAmount", wallet.deposit == null ? "0.00" : money(wallet.deposit));
-        content.put("dpstRightShow", status == DEPOSIT_QUIT_APPLIED ? "取消申请" : "申请退出");
-        content.put("memberStatus", 1);
-        content.put("severFeePaying", false);
+        boolean unpaid = status == DEPOSIT_UNPAID;
+        content.put("haveDpst", !unpaid);
+        content.put("dpstTitle", unpaid ? MemberApi.DEPOSIT_NAME : "已缴纳押金(元)");
+        content.put("dpstAmount", unpaid ? "待缴纳" + MemberApi.DEPOSIT_PRICE + "元" : money(wallet.deposit));
+        content.put("dpstRightShow", unpaid ? "去缴纳" : status == DEPOSIT_QUIT_APPLIED ? "取消申请" : "申请退出");
+        content.put("dpsGoodsId", MemberApi.DEPOSIT_GOODS_ID);
+        content.put("memberStatus", MemberApi.of(server).isVip(account) ? 1 : 0);
+        content.put("openMemberUrl", "mogoBroker:///user/openMember");
+        content.put("severFeePaying", MemberApi.of(server).vipPaying(account));
         return content;
     }
 

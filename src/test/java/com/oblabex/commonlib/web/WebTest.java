@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -41,6 +42,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
+
+import standin.server.MemberApi;
 
 import static com.oblabex.broker.StandInServer.await;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +112,24 @@ public class WebTest {
         String noClient = RuntimeEnvironment.getApplication().getString(R.string.ssdk_wechat_client_inavailable);
         await(() -> noClient.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aCompletedShareEarnsTheShareTasksPoints() {
+        String mobile = "13800000071";
+        StandInServer.logIn(mobile);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity web = open("mogoBroker:///common/web?url=" + Uri.encode(page())
+                + "&shareUrl=" + Uri.encode("https://h5.app.example/jjrapp") + "&shareType=1");
+        assertTrue(shadowOf(web).clickMenuItem(1));
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.web_share_grid);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        // 2 for the login, 1 for the share (broker/point/afterShare)
+        await(() -> MemberApi.of(api.server).score(mobile) == 3);
     }
 
     @Test

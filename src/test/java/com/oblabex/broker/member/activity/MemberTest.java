@@ -132,8 +132,8 @@ public class MemberTest {
     @Test
     public void theCreditPageOpensOnTheTabTheRouteAsksForWithTasksAndRecords() throws InterruptedException {
         MemberScreens.letTheRecordCacheExpire();
+        // the day's first login earns its points
         screens.logIn();
-        screens.memberApi().earn(MOBILE, "LOGIN");
         screens.memberApi().earn(MOBILE, "ADD_ROOM");
         CreditActivity credit = screens.open("mogoBroker:///member/credit?tabIndex=1", CreditActivity.class);
         ViewPager pager = (ViewPager) credit.findViewById(R.id.vp_credit);
@@ -159,7 +159,6 @@ public class MemberTest {
     public void creditRecordsComeInPagesOfTenAndTheLastSaysNoMore() throws InterruptedException {
         MemberScreens.letTheRecordCacheExpire();
         screens.logIn();
-        screens.memberApi().earn(MOBILE, "LOGIN");
         for (int i = 0; i < 11; i++) {
             screens.memberApi().earn(MOBILE, "SHARE_ROOM");
         }
@@ -185,8 +184,8 @@ public class MemberTest {
         screens.memberApi().earn(MOBILE, "ADD_ROOM");
         MyCreditActivity activity = screens.open("/member/myCredit", MyCreditActivity.class);
         View view = fragment(activity, MyCreditFragment.class).getView();
-        await(() -> "信用分 5".equals(text(view, R.id.tv_vip_and_score)));
-        assertEquals("再得95分升级白银", text(view, R.id.tv_tips_vip));
+        await(() -> "信用分 7".equals(text(view, R.id.tv_vip_and_score)));
+        assertEquals("再得93分升级白银", text(view, R.id.tv_tips_vip));
         assertEquals(View.VISIBLE, view.findViewById(R.id.vip_progress).getVisibility());
         RecyclerView privileges = (RecyclerView) view.findViewById(R.id.rv_privilege);
         await(() -> privileges.getChildCount() == 3);

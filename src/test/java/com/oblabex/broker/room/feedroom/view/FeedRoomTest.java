@@ -59,6 +59,7 @@ import java.util.Map;
 
 import javax.crypto.Cipher;
 
+import standin.server.MemberApi;
 import standin.server.RoomApi;
 
 import static com.oblabex.broker.StandInServer.await;
@@ -357,6 +358,8 @@ public class FeedRoomTest {
         assertEquals("48.0", entered.get(0).params.get("area"));
         assertEquals("4500", entered.get(0).params.get("rentPrice"));
         assertEquals(entered.get(0).listed.title, myRoomTitles().get(0));
+        // publishing a room earns its task's points, as the login did
+        assertEquals(5 + 2, MemberApi.of(api.server).score(MOBILE));
     }
 
     @Test

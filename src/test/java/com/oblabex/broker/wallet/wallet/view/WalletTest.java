@@ -1,5 +1,6 @@
 package com.oblabex.broker.wallet.wallet.view;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,8 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.widget.mgpassworddialog.PasswordDialog;
 import com.oblabex.broker.StandInServer;
+import com.oblabex.broker.member.activity.PayForVipActivity;
+import com.oblabex.broker.pay.business.view.activity.MGPaymentActivity;
 import com.oblabex.broker.wallet.R;
 import com.oblabex.broker.wallet.WalletScreens;
 import com.oblabex.broker.wallet.wallet.adapter.TradeListAdapter;
@@ -25,6 +28,8 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Collections;
 
+import standin.server.MemberApi;
+import standin.server.PayApi;
 import standin.server.WalletApi;
 
 import static com.oblabex.broker.StandInServer.await;
@@ -226,6 +231,49 @@ public class WalletTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && "您还没有缴纳押金".equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
         assertNull(shadowOf(myWallet).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDepositToPayAsksForVipFirstThenAMemberPaysItAtTheCashier() {
+        screens.logIn().realName = true;
+        MemberApi.of(api.server).offerFreeTrial(WalletScreens.MOBILE);
+        MyWalletActivity myWallet = screens.open("/wallet/MyWallet", MyWalletActivity.class);
+        await(() -> "去缴纳".equals(text(myWallet, R.id.btn_quit)));
+        myWallet.findViewById(R.id.btn_quit).performClick();
+        confirmDialog();
+        PayForVipActivity vip = screens.next(myWallet, PayForVipActivity.class);
+        View claim = vip.findViewById(R.id.btn_sign_in);
+        await(claim::hasOnClickListeners);
+        claim.performClick();
+        await(vip::isFinishing);
+
+        MyWalletActivity member = screens.open("/wallet/MyWallet", MyWalletActivity.class);
+        await(() -> "去缴纳".equals(text(member, R.id.btn_quit)));
+        member.findViewById(R.id.btn_quit).performClick();
+        await(() -> shadowOf(member).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(member).getNextStartedActivity();
+        assertEquals(MGPaymentActivity.class.getName(), cashier.getComponent().getClassName());
+        PayApi.of(api.server).setPaid(cashier.getStringExtra("tradeNo"));
+        MyWalletActivity paid = screens.open("/wallet/MyWallet", MyWalletActivity.class);
+        await(() -> "300.00".equals(text(paid, R.id.txt_bond_value)));
+        assertEquals("申请退出", text(paid, R.id.btn_quit));
+    }
+
+    @Test
+    public void whileAVipFeeIsBeingPaidTheDepositIsNotQuit() {
+        WalletApi.Wallet wallet = screens.logIn();
+        wallet.realName = true;
+        wallet.deposit = new BigDecimal("300");
+        PayForVipActivity vip = screens.open("mogoBroker:///user/openMember", PayForVipActivity.class);
+        View pay = vip.findViewById(R.id.btn_sign_in);
+        await(pay::hasOnClickListeners);
+        pay.performClick();
+        // the cashier opens for the order, which stays unpaid
+        await(() -> shadowOf(vip).peekNextStartedActivity() != null);
+        MyWalletActivity myWallet = screens.open("/wallet/MyWallet", MyWalletActivity.class);
+        await(() -> "申请退出".equals(text(myWallet, R.id.btn_quit)));
+        myWallet.findViewById(R.id.btn_quit).performClick();
+        await(() -> "会员费支付处理中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /**

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.server.MemberApi;
 import standin.server.PersonApi;
 
 import static com.oblabex.broker.StandInServer.await;
@@ -29,7 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The "me" tab as the broker reaches it from home: his page from PersonApi and its entries.
+ * The "me" tab as the broker reaches it from home: his page from PersonApi, his credit from
+ * MemberApi, and its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonTest {
@@ -44,15 +46,18 @@ public class PersonTest {
 
     @Test
     public void meShowsTheBrokersPageAndItsEntriesOpenTheirRoutes() {
-        PersonApi.Person person = PersonApi.of(api.server).person(MOBILE);
-        person.memberStatus = "白银会员";
-        person.points = "120";
-        person.bannerList.add(new PersonApi.Banner(api.server.url() + "files/me.png", "/member/credit"));
-        HomeActivity home = screens.logIn(MOBILE);
+        PersonApi.of(api.server).person(MOBILE).bannerList
+                .add(new PersonApi.Banner(api.server.url() + "files/me.png", "/member/credit"));
+        StandInServer.logInOnScreen(MOBILE);
+        // the points and level are his credit's: 2 for the login, 100 for rooms
+        for (int i = 0; i < 20; i++) {
+            MemberApi.of(api.server).earn(MOBILE, "ADD_ROOM");
+        }
+        HomeActivity home = screens.open();
         home.findViewById(R.id.navigation_my).performClick();
         ShadowLooper.idleMainLooper();
         View page = HomeActivity.personFragment.getView();
-        await(() -> "120".equals(text(page, R.id.star)));
+        await(() -> "102".equals(text(page, R.id.star)));
         assertEquals("白银会员", ((TextView) ((ViewGroup) page.findViewById(R.id.layout_member)).getChildAt(2)).getText().toString());
         assertEquals("未实名认证", text(page, R.id.tv_name));
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner).getVisibility());
