@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,7 +230,9 @@ public class ImageBoxTest {
                 }.getType());
     }
 
+    // the start's graphics mode, where decoding the photos needs java.io opened (pom's argLine)
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosArePickedUploadedSortedReorderedAndSavedWithTheRoom() throws Exception {
         FeedRoom2Activity step2 = step2();
         File bed1 = photo(step2, "bed1.png", 400);
