@@ -136,22 +136,18 @@ public class AppConfig {
 
     public void saveUserParams(Context context, String key, String value) {
         new UserManager(context).saveString(key, value);
-        user = null;
     }
 
     public void saveUserParams(Context context, String key, int value) {
         new UserManager(context).saveInt(key, value);
-        user = null;
     }
 
     public void saveUserParams(Context context, String key, boolean value) {
         new UserManager(context).saveBoolean(key, value);
-        user = null;
     }
 
     public void saveUserParams(Context context, String key, List value) {
         new UserManager(context).saveList(key, value);
-        user = null;
     }
 
     /**

@@ -21,6 +21,7 @@ import com.oblabex.broker.user.data.model.CouponStatus;
 import com.oblabex.broker.user.data.soure.UserRepository;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.CityInfo;
+import com.oblabex.commonlib.data.UserManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Coupon redemption and the discount list, feedback with a photo and its history, the city and
- * the business areas, each opened by its route as a logged-in broker.
+ * the business areas (from personal data), each opened by its route as a logged-in broker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CouponFeedbackCityTest {
@@ -323,9 +324,16 @@ public class CouponFeedbackCityTest {
         cities.addArea(chaoyang, "望京");
         cities.addArea(chaoyang, "三里屯");
         cities.addArea(cities.addDistrict(1, "海淀"), "中关村");
-        UserApi.of(api.server).profile(MOBILE).cityId = 1;
 
-        BusinessAreaActivity areas = open("mogoBroker:///user/business?online=true&cityId=1", BusinessAreaActivity.class);
+        // from personal data, as a new broker gets there: the city first, then 业务板块
+        PersonalDataActivity personal = open("mogoBroker:///user/personalinfo", PersonalDataActivity.class);
+        personal.findViewById(R.id.layout_city).performClick();
+        CitySelectActivity city = next(personal, CitySelectActivity.class);
+        click(city, "北京");
+        confirmDialog();
+        await(city::isFinishing);
+        personal.findViewById(R.id.layout_plate).performClick();
+        BusinessAreaActivity areas = next(personal, BusinessAreaActivity.class);
         click(areas, "朝阳");
         click(areas, "望京");
         click(areas, "三里屯");
@@ -337,7 +345,9 @@ public class CouponFeedbackCityTest {
         shadowOf(areas).clickMenuItem(R.id.action_save);
         await(areas::isFinishing);
         assertEquals(Collections.singletonList("望京"), cities.areaNames(MOBILE));
-        assertEquals("望京", AppConfig.getInstance().getUser().buisessList.get(0).businessName);
+        // saved, not only held
+        assertEquals("望京", new UserManager(RuntimeEnvironment.getApplication()).getUser().buisessList.get(0).businessName);
+        assertEquals("望京", text(personal, R.id.tv_plate));
 
         BusinessAreaActivity again = open("mogoBroker:///user/business?online=true&cityId=1", BusinessAreaActivity.class);
         await(() -> "已选：望京".equals(text(again, R.id.tv_selected)) && find(again, "朝阳 (1)") != null);

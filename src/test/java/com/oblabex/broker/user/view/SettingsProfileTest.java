@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.router.core.MogoRouter;
@@ -27,6 +29,7 @@ import com.oblabex.broker.ZmxyWebActivity;
 import com.oblabex.broker.account.view.LoginActivity;
 import com.oblabex.commonlib.AppConfig;
 import com.oblabex.commonlib.data.RespCode;
+import com.oblabex.commonlib.data.UserManager;
 import com.oblabex.commonlib.util.ImageSelectUtils;
 
 import org.junit.Rule;
@@ -187,7 +190,7 @@ public class SettingsProfileTest {
     }
 
     @Test
-    public void personalDataLoadsAndTheHeadPhotoIsChanged() throws Exception {
+    public void personalDataLoadsAndShowsTheChangedHeadPhotoAndPhone() throws Exception {
         logIn();
         UserApi.Profile profile = UserApi.of(api.server).profile(MOBILE);
         profile.companyName = "安居房产";
@@ -216,6 +219,16 @@ public class SettingsProfileTest {
         assertEquals(image, UserApi.of(api.server).profile(MOBILE).image);
         // shown from the image host, where the upload went
         assertNotNull(PictureApi.of(api.server).uploaded(image.substring(PictureApi.of(api.server).host().length())));
+
+        // then the phone: back on personal data, the new number shows
+        screen.findViewById(R.id.layout_phone).performClick();
+        UpdatePhoneActivity phone = next(screen, UpdatePhoneActivity.class);
+        type(phone, R.id.et_phone, "13900000021");
+        sendCode(phone);
+        phone.findViewById(R.id.btn_confirm).performClick();
+        await(phone::isFinishing);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        assertEquals("13900000021", text(screen, R.id.tv_phone));
     }
 
     private static void writeImage(File file) throws Exception {
@@ -246,7 +259,7 @@ public class SettingsProfileTest {
         screen.findViewById(R.id.btn_confirm).performClick();
         await(screen::isFinishing);
         assertEquals("手机号修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900000021", AppConfig.getInstance().getUser().mobile);
+        assertEquals("13900000021", new UserManager(RuntimeEnvironment.getApplication()).getUser().mobile);
     }
 
     @Test
