@@ -48,6 +48,9 @@ public class BKApplication extends BaseApplication {
                 .setBaseUrl(metaData("API_BASE_URL"))
                 .addInterceptor(new CustomSignInterceptor())
                 .addInterceptor(new TokenInterceptor());
+        // The React Native bundle: a newer package the server offers is downloaded and unzipped
+        // for the next React page (RNConfig picks the newer bundle).
+        MGReactNative.checkUpdate("rn/checkVersion", 0, null);
         // The image host pictures are uploaded to (UPYUN) and shown from.
         UploadImagePresenter.UPY_IMAGE_URL = metaData("IMAGE_HOST_URL");
         UploadImagePresenter.MG_IMAGE_URL = metaData("IMAGE_HOST_URL");

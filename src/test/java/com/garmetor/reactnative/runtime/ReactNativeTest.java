@@ -2,6 +2,7 @@ package com.garmetor.reactnative.runtime;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -26,7 +27,10 @@ import com.garmetor.reactnative.runtime.module.MGPage;
 import com.garmetor.reactnative.runtime.module.MGRouter;
 import com.garmetor.reactnative.runtime.module.MGUser;
 import com.garmetor.router.core.MogoRouter;
+import com.oblabex.broker.R;
 import com.oblabex.broker.StandInServer;
+import com.oblabex.broker.business.home.HomeScreens;
+import com.oblabex.broker.business.home.view.activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -59,13 +63,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * React Native pages on the stand-in host (route /react), the bundle upgrade from the server
- * stand-in, and the app's native modules called as the JS side calls them.
+ * stand-in (the app's start runs it), and the app's native modules called as the JS side calls them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReactNativeTest {
 
     @Rule
     public StandInServer api = new StandInServer();
+
+    @Rule
+    public HomeScreens screens = new HomeScreens();
 
     private final List<String> upgradeEvents = new ArrayList<>();
 
@@ -87,17 +94,18 @@ public class ReactNativeTest {
     }
 
     @Test
-    public void newerBundleIsDownloadedUnzippedAndLoaded() throws IOException {
+    public void newerBundleReachesTheClientsTabAfterAStart() throws IOException {
         ReactNativeApi.of(api.server).publish(2, bundleZip(2, "// bundle 2"));
 
-        upgrade();
+        startApp();
+        await(() -> RNConfig.getInstance().getRNPkgCode() == 2 && !new File(FileConstant.getJSPathLocalPath()).exists());
 
-        assertTrue(upgradeEvents.contains("succeed 2"));
-        assertEquals(2, MGReactNative.getVersionInfo().versionCode);
-        ReactInstanceManager manager = rootView(open("mogoBroker:///react?component=Home")).getReactInstanceManager();
+        HomeActivity home = screens.logIn("13800000152");
+        home.findViewById(R.id.navigation_renter).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReactInstanceManager manager = ((ReactRootView) HomeActivity.customerFragment.getView()).getReactInstanceManager();
         assertEquals(FileConstant.getJSBundleLocalPath(), manager.getJSBundleFile());
         assertEquals("// bundle 2", manager.getJSBundle());
-        assertFalse(new File(FileConstant.getJSPathLocalPath()).exists());
     }
 
     @Test
@@ -217,6 +225,16 @@ public class ReactNativeTest {
 
         assertEquals("无日历账号,无法添加提醒", ((WritableNativeMap) answer[0]).getString("message"));
         assertTrue(provider.events.isEmpty());
+    }
+
+    /**
+     * Starts the app again (BKApplication) with its API setting pointing at the stand-in.
+     */
+    private void startApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("API_BASE_URL", api.server.url());
+        app.onCreate();
     }
 
     private MGReactActivity open(String path) {
