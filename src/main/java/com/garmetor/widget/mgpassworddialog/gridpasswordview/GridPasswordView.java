@@ -51,6 +51,11 @@ public class GridPasswordView extends FrameLayout {
         border.setColor(Color.WHITE);
         border.setStroke(dp(1), 0xffcccccc);
         grid.setBackground(border);
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(0xffcccccc);
+        divider.setSize(dp(1), 0);
+        grid.setDividerDrawable(divider);
+        grid.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         cells = new TextView[PASSWORD_LENGTH];
         for (int i = 0; i < PASSWORD_LENGTH; i++) {
             TextView cell = new TextView(context);
