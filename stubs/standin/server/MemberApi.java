@@ -143,8 +143,7 @@ public class MemberApi {
             return list;
         });
         server.onLoggedIn("broker/point/afterShare", call -> {
-            earn(call.account, "SHARE_ROOM");
-            return null;
+            return earn(call.account, "SHARE_ROOM");
         });
         server.onLoggedIn("broker/point/findPointDetlList", call -> {
             Member member = member(call.account);
@@ -421,9 +420,9 @@ public class MemberApi {
     }
 
     /**
-     * The broker earned the points of this rule by what he did (a login, a room, a share).
+     * The broker earned the points of this rule by what he did (a login, a room, a share): the record.
      */
-    void earn(Account account, String ruleCode) {
+    Record earn(Account account, String ruleCode) {
         Rule rule = rules.get(ruleCode);
         if (rule == null) {
             throw new ApiError(NO_RULE, "没有这个积分规则");
@@ -437,6 +436,7 @@ public class MemberApi {
             record.score = rule.score;
             record.time = System.currentTimeMillis();
             member.records.add(record);
+            return record;
         }
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -130,6 +131,8 @@ public class WebTest {
         await(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         // 2 for the login, 1 for the share (broker/point/afterShare)
         await(() -> MemberApi.of(api.server).score(mobile) == 3);
+        // and the app takes the answer
+        await(() -> ShadowLog.getLogsForTag("ShareCreditUtil").stream().anyMatch(log -> log.msg.startsWith("share onSuccess: ")));
     }
 
     @Test

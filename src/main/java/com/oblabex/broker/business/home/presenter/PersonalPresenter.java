@@ -32,7 +32,7 @@ public class PersonalPresenter extends BasePresenter implements HomeContract.Per
     User user;
     private Disposable personInfoDisposable;
     /**
-     * Fixed number shown by start and returned by getServiceTel; it is never updated here.
+     * Shown by start until the broker's info brings the server's hotline.
      */
     private String serviceTel = "400-000-0000";
 
@@ -161,6 +161,8 @@ public class PersonalPresenter extends BasePresenter implements HomeContract.Per
             public void onSuccess(PersonInfo info) {
                 mView.closeSwpeRefresh();
                 mView.setInfo(info);
+                serviceTel = info.serviceTel;
+                mView.showServiceTel(serviceTel);
             }
         });
 

@@ -46,8 +46,9 @@ public class PersonTest {
 
     @Test
     public void meShowsTheBrokersPageAndItsEntriesOpenTheirRoutes() {
-        PersonApi.of(api.server).person(MOBILE).bannerList
-                .add(new PersonApi.Banner(api.server.url() + "files/me.png", "/member/credit"));
+        PersonApi.Person person = PersonApi.of(api.server).person(MOBILE);
+        person.bannerList.add(new PersonApi.Banner(api.server.url() + "files/me.png", "/member/credit"));
+        person.serviceTel = "400-620-8855";
         StandInServer.logInOnScreen(MOBILE);
         // the points and level are his credit's: 2 for the login, 100 for rooms
         for (int i = 0; i < 20; i++) {
@@ -61,6 +62,7 @@ public class PersonTest {
         assertEquals("白银会员", ((TextView) ((ViewGroup) page.findViewById(R.id.layout_member)).getChildAt(2)).getText().toString());
         assertEquals("未实名认证", text(page, R.id.tv_name));
         assertEquals(View.VISIBLE, page.findViewById(R.id.banner).getVisibility());
+        assertEquals("400-620-8855", text(page, R.id.tv_phone));
 
         clearStarted();
         page.findViewById(R.id.layout_wallet).performClick();
@@ -70,7 +72,7 @@ public class PersonTest {
         page.findViewById(R.id.layout_setting).performClick();
         Intent settings = nextStarted();
         assertEquals(SettingActivity.class.getName(), settings.getComponent().getClassName());
-        assertEquals(text(page, R.id.tv_phone), settings.getStringExtra("servicePhone"));
+        assertEquals("400-620-8855", settings.getStringExtra("servicePhone"));
     }
 
     private static String text(View page, int id) {
