@@ -142,9 +142,7 @@ public class MemberApi {
             list.put("dayGetScore", "今日已获得" + todayScore(member) + "分");
             return list;
         });
-        server.onLoggedIn("broker/point/afterShare", call -> {
-            return earn(call.account, "SHARE_ROOM");
-        });
+        server.onLoggedIn("broker/point/afterShare", call -> earn(call.account, "SHARE_ROOM"));
         server.onLoggedIn("broker/point/findPointDetlList", call -> {
             Member member = member(call.account);
             int pageNum = Math.max(parseInt(call.param("pageNum"), 1), 1);
