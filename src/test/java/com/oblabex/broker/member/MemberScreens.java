@@ -38,8 +38,9 @@ public class MemberScreens {
      */
     public void logIn() {
         LoginActivity login = StandInServer.logInOnScreen(MOBILE);
-        // a new broker is sent on to set a first password: take that start off the queue
-        started(login);
+        // a new broker is sent home and on to set a first password: take both starts off the queue,
+        // so that a later started(...) sees what its screen opened
+        shadowOf(login).clearNextStartedActivities();
     }
 
     /**
