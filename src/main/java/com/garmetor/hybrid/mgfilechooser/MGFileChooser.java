@@ -106,6 +106,14 @@ public class MGFileChooser extends FileChooser {
             @Override
             public void reject() {
                 Toast.makeText(getContext(), "提示：需要打开相机权限才能拍照！", Toast.LENGTH_SHORT).show();
+                if (mUploadMsg != null) {
+                    mUploadMsg.onReceiveValue(null);
+                    mUploadMsg = null;
+                }
+                if (mUploadMsg5Plus != null) {
+                    mUploadMsg5Plus.onReceiveValue(null);
+                    mUploadMsg5Plus = null;
+                }
             }
         }, permissions);
     }
