@@ -20,7 +20,7 @@ public class UnionPayAssistActivity extends AppCompatActivity {
         unionPayInfo = (UnionPayInfo) intent.getParcelableExtra("unionpay_info");
         if(unionPayInfo==null) {
             finish();
-        } else {
+        } else if (savedInstanceState == null) {
             UnionPay.pay(this, unionPayInfo);
         }
     }
