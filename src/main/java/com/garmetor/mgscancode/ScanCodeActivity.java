@@ -20,7 +20,10 @@ public class ScanCodeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        callBack = ZxingUtil.getInstance().takeCallBack();
+        Object retained = getLastNonConfigurationInstance();
+        callBack = retained != null
+                ? (ScanResultCallBack) retained
+                : ZxingUtil.getInstance().takeCallBack();
         if (savedInstanceState != null) {
             return;
         }
@@ -32,6 +35,11 @@ public class ScanCodeActivity extends Activity {
             if (callBack != null) callBack.onFail("camera", "no scanner");
             finish();
         }
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return callBack;
     }
 
     @Override
