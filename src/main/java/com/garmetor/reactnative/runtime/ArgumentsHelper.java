@@ -10,6 +10,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class ArgumentsHelper {
 
@@ -39,6 +40,9 @@ public class ArgumentsHelper {
         }
 
         for (Field field : serializable.getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             SerializedName annotation = field.getAnnotation(SerializedName.class);
             String key = annotation != null ? annotation.value() : field.getName();
 
@@ -59,6 +63,9 @@ public class ArgumentsHelper {
         }
 
         for (Field field : parcelable.getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
             String key = field.getName();
 
             try {
