@@ -66,7 +66,11 @@ class Upgrade {
                     if (total > 0) {
                         //文件流写入
                         accessFile.seek(total);
+                        byteSum += total;
                     }
+                } else {
+                    total = 0;
+                    byteSum = urlConnection.getContentLength();
                 }
 
 
