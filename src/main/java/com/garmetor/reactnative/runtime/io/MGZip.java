@@ -35,6 +35,7 @@ public class MGZip {
                 File file2 = resolveEntry(dir, name);
                 // Entries are read in archive order, so a file may be written before its directory
                 // entry appears.
+                file2.getParentFile().mkdirs();
                 file2.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file2);
                 int len = 0;
