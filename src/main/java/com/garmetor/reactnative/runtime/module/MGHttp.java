@@ -17,6 +17,7 @@ import com.garmetor.sdk.mghttp.request.GetRequest;
 import com.garmetor.sdk.mghttp.request.PostRequest;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 
 /**
  * 网络
@@ -53,7 +54,7 @@ public class MGHttp extends ReactContextBaseJavaModule {
                         Double dv = params.getDouble(key);
                         // 整数值按整数传递
                         if (dv % 1 == 0) {
-                            getRequest.params(key, String.valueOf(params.getInt(key)));
+                            getRequest.params(key, new BigDecimal(dv).toPlainString());
                         } else {
                             getRequest.params(key, dv.toString());
                         }
@@ -106,7 +107,7 @@ public class MGHttp extends ReactContextBaseJavaModule {
                         Double dv = params.getDouble(key);
                         // 整数值按整数传递
                         if (dv % 1 == 0) {
-                            postRequest.params(key, String.valueOf(params.getInt(key)));
+                            postRequest.params(key, new BigDecimal(dv).toPlainString());
                         } else {
                             postRequest.params(key, dv.toString());
                         }
