@@ -51,6 +51,7 @@ public class CalendarUtils {
         PermissionUtil.instance().with(activity)
                 .permission(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
                 .request(new PermissionCallBack() {
+                    private boolean answered;
                     @Override
                     public void onRequestAllow(String permissionName) {
                         permissions.add(permissionName);
@@ -104,19 +105,27 @@ public class CalendarUtils {
 
                     @Override
                     public void onRequestRefuse(String permissionName) {
-                        // Each refusal answers the callback, so two refused permissions invoke it
-                        // twice with the same shared map.
-                        sendCallback(wMap, callback, false, "申请权限失败");
+                        // Only the first failure answers the callback, which may be invoked once.
+                        if (!answered) {
+                            answered = true;
+                            sendCallback(wMap, callback, false, "申请权限失败");
+                        }
                     }
 
                     @Override
                     public void onRequestNeverAsk(String permissionName) {
-                        sendCallback(wMap, callback, false, "申请权限失败");
+                        if (!answered) {
+                            answered = true;
+                            sendCallback(wMap, callback, false, "申请权限失败");
+                        }
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
-                        sendCallback(wMap, callback, false, "申请权限失败");
+                        if (!answered) {
+                            answered = true;
+                            sendCallback(wMap, callback, false, "申请权限失败");
+                        }
                     }
                 });
     }
