@@ -203,7 +203,8 @@ public abstract class RouteBuilder<I extends RouteBuilder<I>> extends BundleBuil
         final Intent intent = new Intent(context, mRouteMeta.getDestination());
         if (-1 != flags) {
             intent.setFlags(flags);
-        } else if (!(context instanceof Activity)) {    // Non-activity context needs a new task.
+        }
+        if (!(context instanceof Activity)) {    // Non-activity context needs a new task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtras(args);
