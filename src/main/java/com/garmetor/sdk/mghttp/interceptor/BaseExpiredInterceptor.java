@@ -26,6 +26,7 @@ public abstract class BaseExpiredInterceptor implements Interceptor {
         if (isResponseExpired(response, bodyString)) {
             Response expired = responseExpired(chain, bodyString);
             if (expired != null) {
+                response.close();
                 return expired;
             }
         }
