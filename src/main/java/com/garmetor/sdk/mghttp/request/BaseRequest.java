@@ -237,7 +237,8 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
      * 按缓存模式组合缓存与网络
      */
     private <T> Observable<Reply<T>> toObservable(final Type type) {
-        final String key = cacheKey != null ? cacheKey : url;
+        final Map<String, String> query = paramsMap();
+        final String key = cacheKey != null ? cacheKey : (query.isEmpty() ? url : url + query);
         final Observable<Reply<T>> remote = remote().map(new Function<String, Reply<T>>() {
             @Override
             public Reply<T> apply(String body) throws Exception {
