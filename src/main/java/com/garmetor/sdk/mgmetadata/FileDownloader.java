@@ -69,6 +69,7 @@ public class FileDownloader {
                         Thread.sleep(1);
                     }
                     Log.i(TAG,"total:"+total);
+                    accessFile.setLength(accessFile.getFilePointer());
                     accessFile.close();
                     conn.disconnect();
 
