@@ -77,9 +77,9 @@ public class BannerDialog extends Dialog {
     }
 
     /**
-     * Each list is filled separately, skipping empty values, but all the lists are read by the
-     * same page position. Every bean therefore needs all its fields non-empty, or the lists shift
-     * and the lookups can go past the end. When the list is null or empty, nothing is filled and
+     * Every list takes one entry per bean (a blank page for an empty image URL, an empty string
+     * for an empty text), so they stay aligned for the same page position.
+     * When the list is null or empty, nothing is filled and
      * only the button listener is set.
      */
     public void setData(BannerDialogBean dialogBean, ImageLoaderInterface imageLoader) {
@@ -88,24 +88,12 @@ public class BannerDialog extends Dialog {
                 dialog_title.setText(dialogBean.title);
             }
             for (BannerBean bean : dialogBean.list) {
-                if (!TextUtils.isEmpty(bean.imageUrl)) {
-                    bannerUrls.add(bean.imageUrl);
-                }
-                if (!TextUtils.isEmpty(bean.title)) {
-                    tipsTitles.add(bean.title);
-                }
-                if (!TextUtils.isEmpty(bean.description)) {
-                    tipsContent.add(bean.description);
-                }
-                if (!TextUtils.isEmpty(bean.buttonTips)) {
-                    buttonTips.add(bean.buttonTips);
-                }
-                if (!TextUtils.isEmpty(bean.buttonRedirect)) {
-                    buttonRedirects.add(bean.buttonRedirect);
-                }
-                if (!TextUtils.isEmpty(bean.tips)) {
-                    bottomTips.add(bean.tips);
-                }
+                bannerUrls.add(bean.imageUrl);
+                tipsTitles.add(TextUtils.isEmpty(bean.title) ? "" : bean.title);
+                tipsContent.add(TextUtils.isEmpty(bean.description) ? "" : bean.description);
+                buttonTips.add(TextUtils.isEmpty(bean.buttonTips) ? "" : bean.buttonTips);
+                buttonRedirects.add(TextUtils.isEmpty(bean.buttonRedirect) ? "" : bean.buttonRedirect);
+                bottomTips.add(TextUtils.isEmpty(bean.tips) ? "" : bean.tips);
             }
             // The first page's texts are shown up front because the page-change callback only
             // fires on a later selection.
@@ -137,13 +125,13 @@ public class BannerDialog extends Dialog {
             });
         }
         // The click reads the redirect at the current pos, which starts at 0. With no data,
-        // buttonRedirects is empty, so this lookup fails if a listener is set.
+        // buttonRedirects is empty, so nothing is delivered.
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                if (listener != null) {
+                if (listener != null && pos < buttonRedirects.size()) {
                     listener.onButtonClick(buttonRedirects.get(pos));
                 }
             }
