@@ -62,10 +62,8 @@ public class TagFlowLayout extends FlowLayout {
     void changeAdapter() {
         removeAllViews();
         Set<Integer> preChecked = mTagAdapter.getPreCheckedList();
-        if (!preChecked.isEmpty()) {
-            mSelectedView.clear();
-            mSelectedView.addAll(preChecked);
-        }
+        mSelectedView.clear();
+        mSelectedView.addAll(preChecked);
         for (int i = 0; i < mTagAdapter.getCount(); i++) {
             final int position = i;
             View tagView = mTagAdapter.getView(this, i, mTagAdapter.getItem(i));
