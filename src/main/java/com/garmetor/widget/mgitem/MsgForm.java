@@ -112,8 +112,8 @@ public class MsgForm extends LinearLayout {
                     // For example, 12 characters with a max of 200 shows "12/200".
                     tvNumber.setText(String.format("%d/%d", value.length(), mMaxLength));
                     // The listener is only told about text within the max. If mMaxLength is 0 or
-                    // -1, any non-empty text exceeds it, so only empty text reaches the listener.
-                    if (value.length() > mMaxLength) {
+                    // -1, there is no limit, so all text reaches the listener.
+                    if (mMaxLength > 0 && value.length() > mMaxLength) {
                         Toast.makeText(mContext, String.format(mContext.getString(R.string.mg_toast_max), mMaxLength), Toast.LENGTH_SHORT);
                     } else {
                         if (mOnTextChangeListener != null) {
@@ -163,8 +163,10 @@ public class MsgForm extends LinearLayout {
     public void setMaxLength(int maxLength) {
         // Zero or negative means no length filter is added.
         if (maxLength > 0) {
-            addInputFilter(new InputFilter.LengthFilter(mMaxLength));
+            mMaxLength = maxLength;
+            addInputFilter(new InputFilter.LengthFilter(maxLength));
             etValue.setFilters(getInputFilters());
+            tvNumber.setText(String.format("%d/%d", etValue.getText().length(), mMaxLength));
         }
     }
 
