@@ -437,7 +437,7 @@ public class TextInputForm extends RelativeLayout implements TextWatcher, View.O
      */
     public void setMaxLength(int maxLength) {
         if (maxLength > 0) {
-            addInputFilter(new InputFilter.LengthFilter(mMaxLength));
+            addInputFilter(new InputFilter.LengthFilter(maxLength));
             etValue.setFilters(getInputFilters());
         }
     }
