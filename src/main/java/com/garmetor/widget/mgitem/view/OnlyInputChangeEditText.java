@@ -117,6 +117,7 @@ public class OnlyInputChangeEditText extends AppCompatEditText {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    removeTextChangedListener(mBindTextWatcher);
                     addTextChangedListener(mBindTextWatcher);
                 }
             });
