@@ -27,8 +27,8 @@ public class MinMaxInputFilter implements InputFilter {
          */
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            //前面的内容+输入的内容
-            String totalStr = dest.toString() + source.toString();
+            //输入后的整段内容
+            String totalStr = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
             // Returning "" for an empty result rejects the input, e.g. a deletion.
             if (TextUtils.isEmpty(totalStr)) {
                 return "";
@@ -36,22 +36,20 @@ public class MinMaxInputFilter implements InputFilter {
 
             // 不能以0开头
             if (totalStr.startsWith("0")  && totalStr.length() > 1 && !totalStr.substring(1, 2).equals(".")) {
-                // A leading zero followed by a digit is replaced, e.g. "05" inserts just "0".
-                return "0";
+                // A leading zero followed by a digit is rejected, e.g. "05" keeps just "0".
+                return "";
                 // 不能以.开头
             }else if (totalStr.startsWith(".")) {
                 // Rejects input that would start with a decimal point.
                 return "";
                 // 小数点后面只能输入两位
             }else if(totalStr.contains(".") && totalStr.substring(totalStr.indexOf(".")).length()>3){
-                // 截取到小数点后两位
-                return totalStr.substring(0,totalStr.indexOf(".")+3);
+                // 整段替换（setText、全选粘贴）时截取到小数点后两位，否则不接受输入
+                return dstart == 0 && dend == dest.length() ? totalStr.substring(0, totalStr.indexOf(".") + 3) : "";
             }
-            // The check appends the source to the whole old text, ignoring dstart and dend, so it
-            // assumes input at the end.
             try {
                 // 尝试转成金额（小数）类型
-                double value = Double.parseDouble(dest.toString() + source.toString());
+                double value = Double.parseDouble(totalStr);
                 // 通过则返回原文本
                 if (isInRange(minValue, maxValue, value))
                     return null;
