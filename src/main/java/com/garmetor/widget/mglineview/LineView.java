@@ -50,7 +50,7 @@ public class LineView extends View {
         }
         a.recycle();
         // Paint and path are created only on this path; a view built from code alone has none, so
-        // dash drawing and setDashColor depend on this constructor.
+        // dash drawing depends on this constructor.
         initView();
     }
 
@@ -134,8 +134,7 @@ public class LineView extends View {
         paint.setStyle(Paint.Style.STROKE);//设置为描边
         paint.setColor(dashColor);//设置线的颜色
         path = new Path();
-        // The interval array is built once here, so later dashWidth or dashGap changes do not
-        // reach the drawn pattern.
+        // The interval array is built here and rebuilt by setDashWidth and setDashGap.
         effects = new DashPathEffect(new float[]{dashWidth, dashGap}, 0); //设置虚线的间隔和点的长度
     }
 
@@ -161,7 +160,9 @@ public class LineView extends View {
      */
     public void setDashColor(int dashColor) {
         this.dashColor = dashColor;
-        paint.setColor(dashColor);
+        if (paint != null) {
+            paint.setColor(dashColor);
+        }
         invalidate();
     }
 
@@ -171,8 +172,9 @@ public class LineView extends View {
      * @param dashWidth 长度(dp)
      */
     public void setDashWidth(float dashWidth) {
-        // Stored in pixels; the effect built in initDashView still holds the old length.
+        // Stored in pixels; the effect is rebuilt with the new length.
         this.dashWidth = dpToPx(dashWidth);
+        effects = new DashPathEffect(new float[]{this.dashWidth, this.dashGap}, 0);
         invalidate();
     }
 
@@ -183,6 +185,7 @@ public class LineView extends View {
      */
     public void setDashGap(float dashGap) {
         this.dashGap = dpToPx(dashGap);
+        effects = new DashPathEffect(new float[]{this.dashWidth, this.dashGap}, 0);
         invalidate();
     }
 }
