@@ -110,10 +110,11 @@ public class LevelAdapter extends RecyclerView.Adapter<LevelAdapter.MyViewHolder
         if (!TextUtils.isEmpty(mDates.get(position).name)) {
             holder.textName.setText(mDates.get(position).name);
         }
-        // Marks the first item selected at bind time, so it becomes selected again every time row
-        // 0 is bound while selectFirst is on.
+        // Marks the first item selected the first time row 0 is bound while selectFirst is on;
+        // later taps are then left to decide the selection.
         if (selectFirst && position == 0) {
             mDates.get(0).isSelected = true;
+            selectFirst = false;
         }
         if (mDates.get(position).isSelected) {
             holder.textName.setTextColor(ContextCompat.getColor(mContext, selectColor));
