@@ -135,6 +135,7 @@ public class LinkedView extends LinearLayout {
      */
     private void removeBackViews(int group) {
         keyList.clear();
+        tempGroup = -1;
         for (Integer key : listViewMap.keySet()) {
             if (key > group) {
                 keyList.add(key);
