@@ -18,6 +18,7 @@ public class CircleTextView extends AppCompatTextView {
 
     public CircleTextView(Context context) {
         super(context);
+        initView();
     }
 
     public CircleTextView(Context context, AttributeSet attrs) {
@@ -38,8 +39,8 @@ public class CircleTextView extends AppCompatTextView {
                 array.recycle();
             }
         }
-        // Must run in both attribute constructors so paint exists. The one-argument constructor
-        // skips it, and setViewColor then fails on a null paint.
+        // Must run in every constructor so paint exists. The one-argument constructor calls it
+        // too, so setViewColor and onDraw always have a paint.
         initView();
     }
 
