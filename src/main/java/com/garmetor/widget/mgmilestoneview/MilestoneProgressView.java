@@ -93,11 +93,15 @@ public class MilestoneProgressView extends View {
 
     private GradientDrawable mProgressDrawable;
 
+    private int mIconResId = R.mipmap.arrow_up;//图标资源
+
     /**
-     * This constructor skips init and initPaint, so the paints stay null and drawing would fail.
+     * This constructor runs init and initPaint like the attribute constructor.
      */
     public MilestoneProgressView(Context context) {
         super(context);
+        init();
+        initPaint();
     }
 
     public MilestoneProgressView(Context context, AttributeSet attrs) {
@@ -204,6 +208,7 @@ public class MilestoneProgressView extends View {
                 mBitmap = null;
             }
             mBitmap = BitmapFactory.decodeResource(getResources(), spec.subTipIconResId);
+            mIconResId = spec.subTipIconResId;
         }
 
         if (spec.rulerTextColor != -1 && spec.rulerTextSize != -1) {
@@ -256,14 +261,13 @@ public class MilestoneProgressView extends View {
 
     //获取宽度测量值
     private int measureWidth(int wMode, int wSize) {
-        // For AT_MOST and UNSPECIFIED widths the field mWidth is returned unchanged, which is 0 if
-        // no exact width was ever measured.
+        // AT_MOST takes the available width; UNSPECIFIED takes the screen width.
         switch (wMode) {
             case MeasureSpec.UNSPECIFIED://不指定 由内容决定
-                //无需处理
+                mWidth = getResources().getDisplayMetrics().widthPixels;
                 break;
             case MeasureSpec.AT_MOST://有个最大值
-                //无需处理
+                mWidth = wSize;
                 break;
             case MeasureSpec.EXACTLY://精确值
                 mWidth = wSize;
@@ -374,7 +378,7 @@ public class MilestoneProgressView extends View {
                 maxProgress = x;
 
                 // 最大刻度值
-                String labelLarge = String.valueOf(maxAxis);
+                String labelLarge = String.valueOf(mAxis[mAxis.length - 1]);
                 StaticLayout layoutLarge = new StaticLayout(labelLarge,
                         mAxisLabelPaint,
                         (int) Math.ceil(StaticLayout.getDesiredWidth(labelLarge, mAxisLabelPaint)),
@@ -506,8 +510,7 @@ public class MilestoneProgressView extends View {
                 if (progressListener != null)
                     progressListener.currentProgressListener(value);
                 // The tip only moves while its centre stays within half a tip width of either
-                // edge; otherwise it keeps its last position. mWidth is set only for an EXACTLY
-                // width measure.
+                // edge; otherwise it keeps its last position. mWidth is the last measured width.
                 if (currentProgress > 0) {
                     if (currentProgress < tipWidth / 2) {
                         // 最左侧，不移动
@@ -588,9 +591,17 @@ public class MilestoneProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mBitmap == null || mBitmap.isRecycled()) {
+            mBitmap = BitmapFactory.decodeResource(getResources(), mIconResId);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Detaching recycles the bitmap, and nothing reloads it when the view is reattached.
+        // Detaching recycles the bitmap; onAttachedToWindow reloads it when the view is reattached.
         if (mBitmap != null && !mBitmap.isRecycled()) {
             mBitmap.recycle();
         }
