@@ -96,12 +96,19 @@ public class MGMultiStatusRelativeLayout extends RelativeLayout {
         for (int i = 0; i < mCount; i++) {
             View v = getChildAt(i);
             // Only status views are hidden; every other child is made visible again.
-            if (v instanceof IStatusView) {
+            if (v instanceof IStatusView || isStatusView(v)) {
                 v.setVisibility(GONE);
             } else {
                 v.setVisibility(VISIBLE);
             }
         }
+    }
+
+    private boolean isStatusView(View v) {
+        for (int i = 0; i < mDefaultViews.size(); i++) {
+            if (mDefaultViews.valueAt(i).getView() == v) return true;
+        }
+        return false;
     }
 
     public IStatusView show(int status) {
@@ -139,9 +146,9 @@ public class MGMultiStatusRelativeLayout extends RelativeLayout {
         for (int i = 0; i < mCount; i++) {
             View v = getChildAt(i);
 
-            // Matched by each child's own status, so every child that is not a status view gets
+            // Matched against the view cached for the requested status, so every other child gets
             // hidden.
-            if (v instanceof IStatusView && ((IStatusView) v).getStatus() == status) {
+            if (v == statusView.getView()) {
                 v.setVisibility(VISIBLE);
             } else {
                 v.setVisibility(GONE);
