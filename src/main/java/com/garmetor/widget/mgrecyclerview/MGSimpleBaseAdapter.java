@@ -33,11 +33,13 @@ public abstract class MGSimpleBaseAdapter<T> extends RecyclerView.Adapter<MGSimp
 
     /**
      * Drops the old list's elements before swapping in the new one, so a list the caller still
-     * holds from getDate is emptied, and the adapter then keeps a reference to the caller's list
-     * rather than a copy.
+     * holds from getDate is emptied (unless it is the list passed in), and the adapter then keeps
+     * a reference to the caller's list rather than a copy.
      */
     public void setDate(List<T> datas) {
-        mList.clear();
+        if (mList != datas) {
+            mList.clear();
+        }
         mList = datas;
         notifyDataSetChanged();
     }
@@ -103,16 +105,17 @@ public abstract class MGSimpleBaseAdapter<T> extends RecyclerView.Adapter<MGSimp
         // Only type 0 gets a click listener and binds data; type 1 binds a section; any other type
         // binds nothing.
         if (getItemViewType(position) == 0) {
-            // A new listener is set on each bind; the captured position is the one at bind time,
-            // so a later insert without a rebind reports a stale index.
+            // A new listener is set on each bind; the item's index is looked up at click time, so
+            // inserts and removals without a rebind still report the current index.
+            final T item = mList.get(position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
-                    if (onItemClickListener != null) {
-                        onItemClickListener.itemClick(mList.get(position),
-                                position);
+                    int currentPosition = mList.indexOf(item);
+                    if (onItemClickListener != null && currentPosition != -1) {
+                        onItemClickListener.itemClick(item, currentPosition);
                     }
                 }
             });
