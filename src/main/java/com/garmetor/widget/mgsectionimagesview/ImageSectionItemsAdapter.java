@@ -116,6 +116,7 @@ public class ImageSectionItemsAdapter extends SectionedRecyclerViewAdapter<Image
 
     public ImageSectionItemsAdapter(Context context, int mImageHeight, OnItemMoveListener listener) {
         mContext = context;
+        this.mImageHeight = mImageHeight;
         mOnItemMoveListener = listener;
     }
 
@@ -255,7 +256,7 @@ public class ImageSectionItemsAdapter extends SectionedRecyclerViewAdapter<Image
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     if (null != mOnItemClickListener)
-                        mOnItemClickListener.onImageClick(mData.get(section).imageList, position);
+                        mOnItemClickListener.onImageClick(mData.get(section).imageList, mData.get(section).imageList.indexOf(image));
                 }
             });
 
@@ -284,7 +285,7 @@ public class ImageSectionItemsAdapter extends SectionedRecyclerViewAdapter<Image
             }
         } else {
             holder.imageView.setVisibility(View.GONE);
-            if (sectionImageVo.imageList == null || sectionImageVo.maxImageCount > sectionImageVo.imageList.size()) {
+            if (sectionImageVo.imageList == null || (sectionImageVo.maxImageCount == 0 ? 20 : sectionImageVo.maxImageCount) > sectionImageVo.imageList.size()) {
                 holder.imageAdd.setVisibility(View.VISIBLE);
             } else {
                 holder.imageAdd.setVisibility(View.GONE);
