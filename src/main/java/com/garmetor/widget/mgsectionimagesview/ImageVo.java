@@ -58,6 +58,7 @@ public class ImageVo implements Parcelable, Serializable{
         dest.writeInt(this.isCover ? 1 : 0);
         dest.writeInt(this.width);
         dest.writeInt(this.height);
+        dest.writeFloat(this.rotate);
     }
 
     protected ImageVo(Parcel in) {
@@ -71,6 +72,7 @@ public class ImageVo implements Parcelable, Serializable{
         this.isCover = in.readInt() == 1;
         this.width = in.readInt();
         this.height = in.readInt();
+        this.rotate = in.readFloat();
     }
 
     public static final Creator<ImageVo> CREATOR = new Creator<ImageVo>() {
