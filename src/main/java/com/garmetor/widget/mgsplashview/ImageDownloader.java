@@ -35,9 +35,12 @@ class ImageDownloader {
                     conn.setDoInput(true);
                     conn.connect();
                     is = conn.getInputStream();
-                    // decodeStream returns null for data it cannot decode; compress then throws,
-                    // and that lands in the fail path.
+                    // decodeStream returns null for data it cannot decode; that goes to the fail
+                    // path before any file is written.
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    if (bitmap == null) {
+                        throw new IOException("Downloaded data is not a decodable image");
+                    }
 
                     is.close();
                     File imageFile = new File(filePath);
