@@ -24,9 +24,16 @@ public abstract class BaseHorizontalCoupleRecyclerLayoutPoxy<T, K> {
      */
     public void setData(List<T> parent) {
         mParent = parent;
+        mCurrentLeftPosition = 0;
         getLeftAdapter().notifyDataSetChanged();
-        // Throws on an empty list, since the first item is read unconditionally;
-        // mCurrentLeftPosition is not reset, so a new list keeps the old highlighted index.
+        // An empty list leaves the right side empty; the highlight returns to the first row.
+        if (mParent.isEmpty()) {
+            if (mChild != null) {
+                mChild.clear();
+            }
+            getRightAdapter().notifyDataSetChanged();
+            return;
+        }
         notifyChildView(mParent.get(0));
     }
 
