@@ -113,8 +113,12 @@ public class HorizontalCoupleRecyclerLayout extends LinearLayout {
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
                     // getAdapterPosition() can be RecyclerView.NO_POSITION (-1) while an update is
-                    // pending, which would fail in mParent.get.
-                    mBaseHorizontalCoupleRecyclerLayoutPoxy.onLeftItemClicked(holder.getAdapterPosition());
+                    // pending; such clicks are ignored.
+                    int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mBaseHorizontalCoupleRecyclerLayoutPoxy.onLeftItemClicked(adapterPosition);
                 }
             });
         }
