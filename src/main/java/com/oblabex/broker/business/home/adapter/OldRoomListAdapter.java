@@ -68,8 +68,9 @@ public class OldRoomListAdapter extends MGBaseAdapter<PutAwayRoomInfo> {
             ivHousIcon.setVisibility(View.GONE);
         }
 
-        // Any exception from parsing or formatting the auto-removal time is swallowed, so a bad
-        // value leaves tv_time with whatever text the recycled view last held.
+        // Any exception from parsing or formatting the auto-removal time is swallowed; tv_time is
+        // cleared first so a bad value leaves it empty.
+        holder.getTextView(R.id.tv_time).setText("");
         try {
             if (TextUtils.isEmpty(data.unPutawayDesc)) {
                 // isDigitsOnly throws on null, which the catch absorbs. An empty string counts as
