@@ -83,8 +83,8 @@ public class CluePresenter extends BasePresenter implements HomeContract.CluePre
         // The filter object is kept by reference. Later changes by dealJson to the same object
         // change the conditions used on the next request.
         mJson = json;
-        // Only disposes when already disposed, so an in-flight request is not cancelled here.
-        if (clueListDis != null && clueListDis.isDisposed()) {
+        // Cancels a previous list request that is still in flight.
+        if (clueListDis != null && !clueListDis.isDisposed()) {
             clueListDis.dispose();
         }
         clueListDis = RenterRespository.getInstance().searchRenterList(mJson, String.valueOf(currentPage), String.valueOf(pageSize),
