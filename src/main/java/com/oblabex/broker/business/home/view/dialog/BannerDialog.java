@@ -42,9 +42,10 @@ public class BannerDialog extends Dialog {
     private List<String> tipsTitles = new ArrayList<>();
     private List<String> tipsContent = new ArrayList<>();
     private List<String> buttonTips = new ArrayList<>();
+    private List<HomeAdContent> shownAds = new ArrayList<>();
     /**
      * Index of the selected page, starting at 0 and updated only by onPageSelected; the button
-     * callback uses it to index the list given to setData.
+     * callback uses it to index the ads shown in the banner.
      */
     int pos;
 
@@ -103,27 +104,31 @@ public class BannerDialog extends Dialog {
     }
 
     /**
-     * Collects non-empty fields into four separate lists, so a blank field in one item shifts the
-     * later entries in that list and text can drift from its banner. Calling this again appends to
-     * the earlier lists.
+     * Collects every item into parallel lists, one page per item (blank when it has no banner
+     * URL), with an empty string for a blank text field. Calling this again appends to the earlier lists.
      */
     public void setData(final List<HomeAdContent> list, ImageLoaderInterface imageLoaderInterface) {
         if (list != null && list.size() > 0) {
             for(HomeAdContent homeAdContent:list){
-                if(!TextUtils.isEmpty(homeAdContent.bannerUrl)){
-                    bannerUrls.add(homeAdContent.bannerUrl);
-                }
+                bannerUrls.add(homeAdContent.bannerUrl);
+                shownAds.add(homeAdContent);
 
                 if(!TextUtils.isEmpty(homeAdContent.title)){
                     tipsTitles.add(homeAdContent.title);
+                } else {
+                    tipsTitles.add("");
                 }
 
                 if(!TextUtils.isEmpty(homeAdContent.subtitle)){
                     tipsContent.add(homeAdContent.subtitle);
+                } else {
+                    tipsContent.add("");
                 }
 
                 if(!TextUtils.isEmpty(homeAdContent.opsButtonText)){
                     buttonTips.add(homeAdContent.opsButtonText);
+                } else {
+                    buttonTips.add("");
                 }
             }
 
@@ -156,8 +161,8 @@ public class BannerDialog extends Dialog {
                         @Override
                         public void onPageSelected(int pos) {
                              BannerDialog.this.pos=pos;
-                            // The size checks guard against lists shorter than the page count when
-                            // fields were empty; the views then keep their previous text.
+                            // Each list holds one entry per page; the size checks only guard the
+                            // lookups.
                             if(tipsTitles.size()>pos){
                                 tips_title.setText(tipsTitles.get(pos));
                             }
@@ -180,15 +185,14 @@ public class BannerDialog extends Dialog {
 
         }
 
-        // Registered even when the list is null or empty; in that case a click with a listener set
-        // would call get on that list.
+        // Registered even when the list is null or empty; in that case a click reports nothing.
         btn_action.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                if (listener != null) {
-                    listener.onButtonClick(list.get(pos));
+                if (listener != null && pos < shownAds.size()) {
+                    listener.onButtonClick(shownAds.get(pos));
                 }
             }
         });
