@@ -323,7 +323,7 @@ public class ClueFragment extends ScrollFragment implements HomeContract.ClueVie
                                         getContext().sendBroadcast(mediaScanIntent);
                                         ToastUtil.showLongToast("保存成功");
                                         evaluateDialog.dismiss();
-                                    });
+                                    }, throwable -> ToastUtil.showLongToast("保存失败"));
                         }
 
                         @Override
@@ -677,6 +677,7 @@ public class ClueFragment extends ScrollFragment implements HomeContract.ClueVie
             if (layoutFlexSelected.getChildCount() == 0) {
                 layoutFlexDefault.setVisibility(View.VISIBLE);
             }
+            layoutFlexSelected.setVisibility(View.VISIBLE);
             layoutFilter.setVisibility(View.VISIBLE);
         } else {
             layoutFlexDefault.setVisibility(View.GONE);
@@ -745,8 +746,10 @@ public class ClueFragment extends ScrollFragment implements HomeContract.ClueVie
         // The item is wrapped in a one-element list so dealTime can recompute its display times
         // alone.
         List<RenterEventItem> temp = new ArrayList<>();
+        String sectionText = renterEventListAdapter.getData().get(event.position).sectionTime;
         temp.add(renterEventListAdapter.getData().get(event.position));
         dealTime(temp);
+        renterEventListAdapter.getData().get(event.position).sectionTime = sectionText;
         recyclerview.notifyItemChanged(event.position);
     }
 }
