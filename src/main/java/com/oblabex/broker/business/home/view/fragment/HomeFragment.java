@@ -381,9 +381,8 @@ public class HomeFragment extends ScrollFragment implements View.OnTouchListener
     @Override
     public void OnBannerClick(int position) {
 
-        // Positions past the end of the stored list are ignored. The check uses bannerEntities,
-        // while showBanner drops entries with empty images, so a position can map to a different
-        // entity when some images are empty.
+        // Positions past the end of the stored list are ignored. bannerEntities holds only the
+        // entries whose images are shown, so a position maps to the displayed entity.
         if (bannerEntities == null || bannerEntities.size() < position + 1) {
             return;
         }
@@ -413,9 +412,14 @@ public class HomeFragment extends ScrollFragment implements View.OnTouchListener
         if (list == null || list.size() == 0) hideBanner();
         else {
             List<String> ImagesStrings = new ArrayList<>();
+            List<BannerEntity> shownEntities = new ArrayList<>();
             for (BannerEntity entity : list) {
-                if (!TextUtils.isEmpty(entity.image)) ImagesStrings.add(entity.image);
+                if (!TextUtils.isEmpty(entity.image)) {
+                    ImagesStrings.add(entity.image);
+                    shownEntities.add(entity);
+                }
             }
+            this.bannerEntities = shownEntities;
             banner.get().setImages(ImagesStrings).start();
         }
     }
