@@ -320,7 +320,7 @@ public class PersonFragment extends ScrollFragment implements HomeContract.Perso
                 // With no H5 model, the rank page is opened from personInfo.rankUrl. Otherwise the
                 // model's broker page is opened, but only when rankUrl is non-empty.
                 if (h5Model == null || TextUtils.isEmpty(h5Model.modelBrokerH5)) {
-                    Browser.load(Objects.requireNonNull(getContext()), personInfo.rankUrl, "", true);
+                    if (personInfo != null) Browser.load(Objects.requireNonNull(getContext()), personInfo.rankUrl, "", true);
                     return;
                 }
                 if (personInfo != null) {
@@ -384,13 +384,10 @@ public class PersonFragment extends ScrollFragment implements HomeContract.Perso
                             ToastUtil.showShortToast(getString(R.string.has_not_permission_to_call));
                         }
 
-                        // Even when the user chose never to be asked again, the call intent is
-                        // still started.
+                        // When the user chose never to be asked again, no call is made.
                         @Override
                         public void onRequestNeverAsk(String permissionName) {
-                            Intent intent = new Intent(Intent.ACTION_CALL,
-                                    Uri.parse("tel:" + mPresenter.getServiceTel()));
-                            startActivity(intent);
+                            ToastUtil.showShortToast(getString(R.string.has_not_permission_to_call));
                         }
 
 
