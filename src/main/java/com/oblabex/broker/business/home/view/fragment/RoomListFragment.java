@@ -310,10 +310,9 @@ public class RoomListFragment extends BaseFragment implements RoomFragmentContra
     public void eventUpdate() {
         upDisposable = RxBusManager.getInstance().registerEvent(RoomUpEvent.class, e -> {
                     try {
-                        // Position 0 is excluded by the greater-than test, so an event for the
-                        // first row is ignored. Any exception in the update is swallowed so the
-                        // subscription keeps running.
-                        if (e.position > 0 && listAdapter != null && listAdapter.getData().size() > e.position) {
+                        // Any position from 0 within the list size is updated. Any exception in
+                        // the update is swallowed so the subscription keeps running.
+                        if (e.position >= 0 && listAdapter != null && listAdapter.getData().size() > e.position) {
                             listAdapter.getData().get(e.position).delegateStatus = e.delegateStatus;
                             if (!TextUtils.isEmpty(e.ownerCellPhone)) {
                                 listAdapter.getData().get(e.position).ownerCellPhone = e.ownerCellPhone;
