@@ -192,13 +192,15 @@ public class HomeTaskView extends RelativeLayout {
         public void onBindView(MGSimpleHolder holder, HomeRvData data, int position) {
             holder.getTextView(R.id.txt_rec_name).setText(data.content);
             holder.getTextView(R.id.txt_rec_value).setText(data.title);
-            // A recycled holder with an empty imageURL keeps the image of the item it showed
-            // before.
+            // A recycled holder with an empty imageURL is cleared so it does not keep the image
+            // of the item it showed before.
             if (!TextUtils.isEmpty(data.imageURL)) {
                 ImageLoaderOptions options = new ImageLoaderOptions.Builder(holder.getImageView(R.id.img_rec), data.imageURL)
                         .imageTransformations(ImageLoaderOptions.ImageTransformations.FITCENTER)
                         .build();
                 ImageLoaderManager.getInstance().showImage(options);
+            } else {
+                holder.getImageView(R.id.img_rec).setImageDrawable(null);
             }
         }
     }
