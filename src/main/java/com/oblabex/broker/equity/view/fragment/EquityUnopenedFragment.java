@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,6 +53,7 @@ public class EquityUnopenedFragment extends BaseFragment implements EquityUnopen
     private EquityUnopenedContract.Presenter mPresenter;
     private EquityInfo equityInfo;
     private EquityOpenAdapter mAdapter;
+    private ViewTreeObserver.OnScrollChangedListener scrollListener;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -94,6 +96,7 @@ public class EquityUnopenedFragment extends BaseFragment implements EquityUnopen
         super.onDestroyView();
         // Views are released before the presenter is destroyed. A presenter callback arriving
         // after unbind would find null view fields.
+        scrollView.getViewTreeObserver().removeOnScrollChangedListener(scrollListener);
         unbinder.unbind();
         mPresenter.destroy();
     }
@@ -110,7 +113,8 @@ public class EquityUnopenedFragment extends BaseFragment implements EquityUnopen
 
         // Pull-to-refresh on the host activity is enabled only when the scroll view is at its top
         // (scrollY == 0). Otherwise a downward swipe mid-page would refresh instead of scrolling.
-        scrollView.getViewTreeObserver().addOnScrollChangedListener(() -> ((MyEquityActivity) getActivity()).refreshLayout.setEnabled(scrollView.getScrollY() == 0));
+        scrollListener = () -> ((MyEquityActivity) getActivity()).refreshLayout.setEnabled(scrollView.getScrollY() == 0);
+        scrollView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
         tvTipsAction.setOnClickListener(view -> {
             if (!TextUtils.isEmpty(equityInfo.topContentRightUrl)) {
