@@ -96,8 +96,8 @@ public class PayForVipActivity extends BaseActivity implements PayForVipContract
     @Override public void showVipInfo(final MemberPaymentEntity entity) {
         tvTips.setText(entity.topTitle);
         // For the title "Open now free" with the word "free", start is 9 and end is 13.
-        int start = entity.topTitle.indexOf(entity.outstandWorlds);
-        int end = start + entity.outstandWorlds.length();
+        int start = TextUtils.isEmpty(entity.outstandWorlds) ? -1 : entity.topTitle.indexOf(entity.outstandWorlds);
+        int end = start == -1 ? -1 : start + entity.outstandWorlds.length();
         // The color is applied only when the word is non-empty and found. A missing word leaves
         // the title in its plain color.
         if (!TextUtils.isEmpty(entity.outstandWorlds) && start != -1) {
