@@ -1,6 +1,7 @@
 package com.oblabex.broker.member.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,11 +53,11 @@ public class MemberRightAdapter extends MGBaseAdapter<FootRightInfoBean> {
                 String jumpInfo = info.getJumpInfo();
                 if (TextUtils.isEmpty(jumpInfo)){
                     // With no jumpInfo a generic image-and-text dialog opens; the values are
-                    // concatenated unencoded, so reserved characters or nulls change the query.
+                    // encoded as query parameters, with null sent as an empty value.
                     MogoRouter.getInstance().build("mogoBroker:///common/ImageTextDialog" +
-                            "?title="+info.getRightsName()+
-                            "&content="+info.getAlertContent() +
-                            "&imgUrl="+info.getAlertImg()
+                            "?title="+encodeParam(info.getRightsName())+
+                            "&content="+encodeParam(info.getAlertContent()) +
+                            "&imgUrl="+encodeParam(info.getAlertImg())
                     )
                             .open(context);
                 }else{
@@ -65,5 +66,9 @@ public class MemberRightAdapter extends MGBaseAdapter<FootRightInfoBean> {
 
             });
 
+    }
+
+    private static String encodeParam(String value) {
+        return value == null ? "" : Uri.encode(value);
     }
 }
