@@ -117,6 +117,9 @@ public class CreditGetFragment extends BaseFragment implements CreditGetContract
     @Override
     public void showCreditList(CreditTaskListEntity creditTaskListEntity) {
         // dayGetScore goes to setText as it is, so it must be text.
+        if (tvTips == null) {
+            return;
+        }
         tvTips.setText(creditTaskListEntity.dayGetScore);
 
         if (ListUtils.isEmpty(creditTaskListEntity.brokPointTaskDTOS)) {
