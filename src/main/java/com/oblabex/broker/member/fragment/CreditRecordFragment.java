@@ -109,6 +109,11 @@ public class CreditRecordFragment extends BaseFragment implements CreditRecordCo
     @Override
     public void showCreditList(CreditRecordListEntity creditListEntity, boolean isLoadMore) {
 
+        // Null check, because a response can come after the views were unbound.
+        if (tvTips == null) {
+            return;
+        }
+
         // dayTotalScore goes to setText as it is, so it must be text.
         tvTips.setText(creditListEntity.dayTotalScore);
 
