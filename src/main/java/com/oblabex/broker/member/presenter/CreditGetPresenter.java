@@ -64,6 +64,7 @@ public class CreditGetPresenter extends BasePresenter<CreditGetFragment> impleme
 
     @Override
     public void destroy() {
+        MGSimpleHttp.cancelSubscription(creditListDisposable);
         super.destroy();
     }
 }
