@@ -78,6 +78,7 @@ public class CreditRecordPresenter extends BasePresenter<CreditRecordFragment> i
 
     @Override
     public void destroy() {
+        MGSimpleHttp.cancelSubscription(recordDisposable);
         super.destroy();
     }
 }
