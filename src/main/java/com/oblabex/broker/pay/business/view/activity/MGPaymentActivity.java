@@ -1,6 +1,7 @@
 package com.oblabex.broker.pay.business.view.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
@@ -174,15 +175,21 @@ public class MGPaymentActivity extends BaseActivity implements IPayCallback, MGP
     public void cancel(String message) {
         // The negative button does nothing, so the user stays on the channel list.
         showBasicDialog("支付未完成", "确认退出支付?",
-                (dialog, which) -> showH5PayResult("user_cancel"),
+                (dialog, which) -> {
+                    if (this.fromH5 == 0) {
+                        finish();
+                    } else {
+                        showH5PayResult("user_cancel");
+                    }
+                },
                 (dialog, which) -> {
                 });
     }
 
     private void showH5PayResult(String type) {
-        // returnH5Url is inserted unencoded, and "%26" is an encoded '&', so return_type is sent
+        // returnH5Url and return_type are encoded together, so return_type is sent
         // inside the url parameter rather than as its own query parameter.
-        MogoRouter.getInstance().build("mogopartner:///WebView?url=" + returnH5Url + "%26return_type=" + type).open(this);
+        MogoRouter.getInstance().build("mogopartner:///WebView?url=" + Uri.encode(returnH5Url + "&return_type=" + type)).open(this);
         finish();
     }
 
