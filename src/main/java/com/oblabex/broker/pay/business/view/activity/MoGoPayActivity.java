@@ -32,7 +32,21 @@ public class MoGoPayActivity extends BaseActivity {
         setContentView(R.layout.activity_mo_go_pay);
         ButterKnife.bind(this);
         initToolBar(getString(R.string.select_payment_channel), toolbar);
-        init();
+        if (savedInstanceState == null) {
+            init();
+        } else if (savedInstanceState.getBoolean("isResultPage", false)) {
+            isResultPage = true;
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                actionBar.hide();
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isResultPage", isResultPage);
     }
 
     public void init() {
