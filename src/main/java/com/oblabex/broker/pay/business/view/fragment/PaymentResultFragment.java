@@ -95,8 +95,8 @@ public class PaymentResultFragment extends BaseFragment implements MoGoPayResult
 
     @Override
     public void onOrderPayingFailure(ApiException e) {
-        // Log.e throws on a null message, so a failure without a message crashes here.
-        Log.e("payment result ==== > ",e.getMessage());
+        // Log.e throws on a null message, so the message goes through String.valueOf.
+        Log.e("payment result ==== > ",String.valueOf(e.getMessage()));
     }
 
     @Override
