@@ -187,7 +187,7 @@ public class OrderProcessActivity extends BaseActivity implements OrderProcessCo
                     return;
                 // The text is highlighted when moving away from the requested time, and greyed
                 // again when returning to it.
-                if (lastTime.equals(showTime)) {
+                if (TextUtils.equals(lastTime, showTime)) {
                     txtTime.setTextColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
                 } else if (time.equals(showTime)) {
                     txtTime.setTextColor(ContextCompat.getColor(getContext(), R.color.tx_color_999));
