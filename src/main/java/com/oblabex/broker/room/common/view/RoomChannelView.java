@@ -197,10 +197,9 @@ public class RoomChannelView extends LinearLayout {
                     if (channelList.get(i).id.equals(mChannelLevel1.get(j).id)) {
                         isHave = true;
                     }
-                    // Records the index i of the outer loop whenever any item in the first column
-                    // is selected, so active is the last group index reached while a selection
-                    // exists, not the index of the selected item.
-                    if (mChannelLevel1.get(j).isSelected) {
+                    // Records the index i of the outer loop when the selected item in the first
+                    // column has the id of that group, so active is the index of the selected group.
+                    if (mChannelLevel1.get(j).isSelected && channelList.get(i).id.equals(mChannelLevel1.get(j).id)) {
                         active = i;
                     }
                 }
