@@ -1,6 +1,7 @@
 package com.oblabex.broker.room.detail.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class RoomFollowView extends RelativeLayout {
             TextView content = (TextView) follow.findViewById(R.id.tv_content);
 
             // Show the date header only when it differs from the previous entry
-            if (i == 0 || !entity.dateString.equals(list.get(i - 1).dateString)) {
+            if (i == 0 || !TextUtils.equals(entity.dateString, list.get(i - 1).dateString)) {
                 // Example: dates A, A, B show headers on rows 0 and 2 only, so entries must come
                 // sorted by date for the grouping to hold.
                 dataTxt.setVisibility(VISIBLE);
