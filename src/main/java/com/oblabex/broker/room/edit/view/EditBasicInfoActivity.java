@@ -120,8 +120,9 @@ public class EditBasicInfoActivity extends BaseActivity implements FeedRoomMulti
                 holder.setTextView(R.id.item_btn, itemsBean.getFurnitureName());
                 CancelableRadioButton cancelableRadioButton = holder.getView(R.id.item_btn);
                 // Checked state is rebuilt from mSelectedData on every bind, so recycled holders
-                // show the right selection. It is set before the listener is attached, so it never
-                // fires the previous holder's listener.
+                // show the right selection. The previous listener is detached before it is set, so it
+                // never fires the previous holder's listener.
+                cancelableRadioButton.setOnCheckedChangeListener(null);
                 cancelableRadioButton.setChecked(mSelectedData.contains(itemsBean.getId()));
 
                 cancelableRadioButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
