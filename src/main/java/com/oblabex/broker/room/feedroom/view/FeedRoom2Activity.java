@@ -701,10 +701,9 @@ public class FeedRoom2Activity extends BaseActivity implements FeedRoom2Contract
                 mRoomInfo.setBedroomCount(o.getBedroomCount());
                 mRoomInfo.setParlorCount(o.getParlorCount());
                 mRoomInfo.setToiletCount(o.getToiletCount());
-                // Writes bedroom, hall and toilet counts straight into the wheel selection. The
-                // bedroom count is not converted to a 0-based index here, unlike the wheel
-                // listener.
-                mWheelHouseTypeSelected.put(0, o.getBedroomCount());
+                // Writes bedroom, hall and toilet counts into the wheel selection. The bedroom
+                // count is converted to a 0-based index here, as in the wheel listener.
+                mWheelHouseTypeSelected.put(0, toInt(o.getBedroomCount()) - 1);
                 mWheelHouseTypeSelected.put(1, o.getParlorCount());
                 mWheelHouseTypeSelected.put(2, o.getToiletCount());
 
@@ -882,12 +881,11 @@ public class FeedRoom2Activity extends BaseActivity implements FeedRoom2Contract
                     // means one bedroom. A null minimum never blocks a selection.
                     boolean isAdd = mRoomInfo.getBedRoomMinCount()!=null?mRoomInfo.getBedRoomMinCount()>(roomIndex+1):false;
                     if(isAdd){//如果选中的房间＜最小房间数，则滚轮回到原来位置
-                        // This puts back the counts from mRoomInfo, not r0..r2. Those counts are
-                        // 1-based for bedrooms, while the wheel stores indexes, so the value is
-                        // passed to the wheel unchanged.
-                        mWheelHouseTypeSelected.put(0, mRoomInfo.getBedroomCount());
-                        mWheelHouseTypeSelected.put(1, mRoomInfo.getParlorCount());
-                        mWheelHouseTypeSelected.put(2, mRoomInfo.getToiletCount());
+                        // This puts back the indexes r0..r2 captured when the sheet opened, so
+                        // the wheel stays in step with the displayed house type.
+                        mWheelHouseTypeSelected.put(0, r0);
+                        mWheelHouseTypeSelected.put(1, r1);
+                        mWheelHouseTypeSelected.put(2, r2);
                         ToastUtil.showShortToast("房间不能少于该房源最小房间数");
                     } else if (!TextUtils.isEmpty(pictureJson) && (
                             ((h == 0) && (hallIndex > 0))
