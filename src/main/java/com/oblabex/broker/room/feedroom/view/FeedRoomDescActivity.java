@@ -318,6 +318,7 @@ public class FeedRoomDescActivity extends BaseActivity implements View.OnTouchLi
                         &&!TextUtils.isEmpty(mRoomInfo.getRoomNum()))
                         ||mRoomInfo.getBrokerRoomId() != null)){
             showInputInfoDialog();
+            return ;
         }
 
         String roomDesc = descContentView.getValue();
