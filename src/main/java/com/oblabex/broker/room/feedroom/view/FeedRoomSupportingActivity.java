@@ -79,6 +79,7 @@ public class FeedRoomSupportingActivity extends BaseActivity implements FeedRoom
                 CancelableRadioButton cbtn = (CancelableRadioButton) holder.getView(R.id.item_btn);
                 // Selection is kept as id strings, so the check state survives rebinding of
                 // recycled holders.
+                cbtn.setOnCheckedChangeListener(null);
                 cbtn.setChecked(mSelectedData.contains(itemsBean.getId() + ""));
                 // The listener is replaced on every bind; setChecked above runs before it is
                 // attached, so restoring state never adds or removes ids.
