@@ -263,7 +263,7 @@ public class ImageUploadFragmentPresenter extends ImageUploadPresenter implement
         String localPath;
         String url;
         // Every image in the list is marked uploaded here, keyed by its image id.
-        for (ImageVo imageVo : imageVos) {
+        for (ImageVo imageVo : imageList) {
             localPath = getImageId(imageVo);
             url = imageVo.imageUrl;
             uploadedCache.put(localPath, url);
@@ -459,6 +459,13 @@ public class ImageUploadFragmentPresenter extends ImageUploadPresenter implement
         // Images not numbered above get sequence numbers starting at 1.
         for (int i = 0; i < imageVos.size(); i++) {
             ImageVo imageVo = imageVos.get(i);
+            // Uncategorised images are in no section, so they are counted here.
+            if (imageVo.groupId <= 0) {
+                if (emptyPosition == -1) {
+                    emptyPosition = i;
+                }
+                emptyCount++;
+            }
             if (imageVo.imageIndex == 0) {
                 imageVo.imageIndex = positionTemp++;
             }
