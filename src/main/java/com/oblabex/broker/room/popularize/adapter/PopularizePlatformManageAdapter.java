@@ -33,10 +33,10 @@ public class PopularizePlatformManageAdapter extends MGBaseAdapter<ChannelEntity
 
     @Override
     public void onBindView(MGSimpleHolder holder, final ChannelEntity item, int position) {
-        // The checkbox listener is replaced on every bind but set only after setChecked, so a
-        // recycled row's old listener fires for the previous item's data when the new checked
-        // state is applied.
+        // The checkbox listener is replaced on every bind; the old one is cleared first so it
+        // does not fire for the previous item's data when the new checked state is applied.
         final AppCompatCheckBox cb = (AppCompatCheckBox) holder.getView(R.id.checkbox_platform);
+        cb.setOnCheckedChangeListener(null);
         // Push mode honours selectable and bindState; the other mode always enables the box and
         // hides the bind link.
         if (isPush) {
