@@ -89,7 +89,7 @@ public class PopularizeManagePresenter extends BasePresenter<PopularizeManageAct
                     public void onSuccess(PopularizePlatformInfo platformInfo) {
                         // The field is replaced on success only; a failure keeps the previous info
                         // and its tip.
-                        popularizePlatformInfo = platformInfo;
+                        popularizePlatformInfo = platformInfo != null ? platformInfo : new PopularizePlatformInfo();
                         iView.showPopularizeManageInfo(popularizePlatformInfo);
                     }
 
