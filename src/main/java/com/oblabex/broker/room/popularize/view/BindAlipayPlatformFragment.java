@@ -142,9 +142,8 @@ public class BindAlipayPlatformFragment extends BaseFragment implements BindAlip
 
             @Override
             public void onRequestNeverAsk(String s) {
-              // Takes the same dialing path as onRequestAllow.
-              Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPresenter.getServiceTel()));
-              startActivity(intent);
+              // Shows the same message as onRequestRefuse.
+              ToastUtil.showShortToast(getString(R.string.has_not_permission_to_call));
             }
 
             @Override
