@@ -24,6 +24,9 @@ public class OneKeyPopularizeHouseActivity extends BaseActivity {
 
   List<BaseFragment> mFragmentList;
 
+  private static final String TAG_OPENABLE = "popularize_openable";
+  private static final String TAG_OPENED = "popularize_opened";
+
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -36,14 +39,21 @@ public class OneKeyPopularizeHouseActivity extends BaseActivity {
     frameLayout = (FrameLayout) findViewById(R.id.container);
 
     mFragmentList = new ArrayList<>(2);
+    BaseFragment openable = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_OPENABLE);
+    BaseFragment opened = (BaseFragment) getSupportFragmentManager().findFragmentByTag(TAG_OPENED);
+    if (openable != null && opened != null) {
+      mFragmentList.add(openable);
+      mFragmentList.add(opened);
+      return;
+    }
     mFragmentList.add(PopularizeHouseOpenableFragment.newInstance());
     mFragmentList.add(PopularizeHouseOpenedFragment.newInstance());
 
     // Both fragments are added once and start hidden. Index 0 is the openable list and index 1 the
     // opened list. onResume decides which one shows.
     getSupportFragmentManager().beginTransaction()
-        .add(R.id.container, mFragmentList.get(0))
-        .add(R.id.container, mFragmentList.get(1))
+        .add(R.id.container, mFragmentList.get(0), TAG_OPENABLE)
+        .add(R.id.container, mFragmentList.get(1), TAG_OPENED)
         .hide(mFragmentList.get(0))
         .hide(mFragmentList.get(1))
         .commit();
