@@ -386,6 +386,10 @@ public class PopularizeHouseFragment extends BaseFragment implements PopularizeH
 
     private void initCheck() {
         checkbox.setChecked(false);
+        for (PopularizeHouseEntity entity : houseAdapter.getData()) {
+            entity.checked = false;
+        }
+        houseAdapter.notifyDataSetChanged();
         checkCount = 0;
         if (pagerMode == 0) {
             btnSign.setText(getString(R.string.house_popularise_one_key_button, 0));
