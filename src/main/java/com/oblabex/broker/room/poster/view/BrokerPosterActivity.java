@@ -280,8 +280,8 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
         disposable = Observable.just(file)
                 .observeOn(Schedulers.io())
                 .map(file1 -> ImageCompressor.get(BrokerPosterActivity.this).load(file1).setQuality(50).launch())
-                .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(file1 -> doShare(position, file1));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(file1 -> doShare(position, file1), e -> ToastUtil.showShortToast("获取海报图片失败"));
     }
 
     /**
@@ -535,7 +535,7 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileName))));
                     return fileName;
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {
                     if (listener != null) {
                         listener.onSaved(s);
