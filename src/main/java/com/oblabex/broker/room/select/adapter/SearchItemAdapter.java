@@ -133,8 +133,12 @@ public class SearchItemAdapter<T extends SearchResultBean> extends RecyclerView.
                         itemHolder.tvGroupName.setText(searchResultBean.groupName);
                     }
                 } else {
-                    itemHolder.tvGroupName.setVisibility(View.GONE);
-                    itemHolder.divider.setVisibility(View.GONE);
+                    final RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) itemHolder.itemView.getLayoutParams();
+                    layoutParams2.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.margin_normal), 0, 0);
+                    itemHolder.itemView.setLayoutParams(layoutParams2);
+                    itemHolder.tvGroupName.setVisibility(View.VISIBLE);
+                    itemHolder.divider.setVisibility(View.VISIBLE);
+                    itemHolder.tvGroupName.setText(searchResultBean.groupName);
                 }
             }else{
                 itemHolder.tvGroupName.setVisibility(View.GONE);
