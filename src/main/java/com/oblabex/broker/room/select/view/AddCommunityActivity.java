@@ -446,7 +446,20 @@ public class AddCommunityActivity extends BaseActivity implements AddCommunityCo
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        bmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        bmapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        bmapView.onDestroy();
         super.onDestroy();
         mPrestener.destroy();
     }
