@@ -225,9 +225,10 @@ public class BusinessAreaPresenter extends BasePresenter implements BusinessArea
         if (selectList != null) {
             for (Level level : selectList) {
                 if (level.id.equals(selectLevel.id)) {
-                    // This flag is cleared on the level passed in, not on the matching object in
+                    // This flag is cleared on the level passed in and on the matching object in
                     // the right list.
                     selectLevel.isSelected = false;
+                    level.isSelected = false;
                     break;
                 }
             }
