@@ -39,9 +39,11 @@ public abstract class MGBaseAdapter<T> extends RecyclerView.Adapter<MGSimpleHold
      }
 
     public void setData(List<T> lists) {
-        // Clears the old list before swapping. If the caller passes the same list instance, it is
-        // emptied.
-        this.mList.clear();
+        // Clears the old list before swapping, unless it is missing or the same list instance is
+        // passed back.
+        if (this.mList != null && this.mList != lists) {
+            this.mList.clear();
+        }
         this.mList = lists;
         notifyDataSetChanged();
     }
