@@ -56,7 +56,7 @@ public class ImagePagerAdapter extends PagerAdapter {
                     .build());
             // Restores any rotation already stored on the bean so a rebuilt pager shows the saved
             // angle.
-            photoView.setRotation(path.degree);
+            photoView.setRotationTo(path.degree);
             path.photoView = photoView;
             // Keyed by getCode(), which is fixed once first computed, so the same bean always maps
             // back to its view.
