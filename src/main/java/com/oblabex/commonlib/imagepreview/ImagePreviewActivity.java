@@ -227,8 +227,8 @@ public class ImagePreviewActivity extends BaseActivity {
     public void onBackPressed() {
         // Copies degrees back by position, which relies on each container holding exactly as many
         // beans as its ImageVo list. mapData builds them that way.
-        if (params.isCanRotation) {
-            int tabItemSize = rotateBeanContainerList.size();
+        if (params != null && params.isCanRotation) {
+            int tabItemSize = rotateBeanContainerList == null ? 0 : rotateBeanContainerList.size();
             for (int i = 0; i < tabItemSize; i++) {
                 List<ImageVo> imgItem = params.images.get(i);
                 RotateBeanContainer container = rotateBeanContainerList.get(i);
