@@ -221,8 +221,7 @@ public abstract class UploadImagePresenter {
         byte[] bytes = new byte[0];
         File file = new File(mRespImageInfo.localUrl);
         if (file.exists() && file.isFile()) {
-            try {
-                InputStream is = new FileInputStream(file);
+            try (InputStream is = new FileInputStream(file)) {
                 // available() is used as the size, so a partial read leaves trailing zero bytes in
                 // the upload body.
                 bytes = new byte[is.available()];
