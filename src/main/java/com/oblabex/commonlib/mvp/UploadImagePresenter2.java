@@ -197,13 +197,21 @@ public abstract class UploadImagePresenter2 {
         byte[] bfile = new byte[0];
         File file = new File(info.localUrl);
         if (file.exists() && file.isFile()) {
+            FileInputStream inputStream = null;
             try {
-                FileInputStream inputStream = new FileInputStream(file);
+                inputStream = new FileInputStream(file);
                 int len = inputStream.available();
                 bfile = new byte[len];
                 inputStream.read(bfile);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (null != inputStream) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
 
