@@ -74,7 +74,7 @@ public class ScanUtil {
                     }
                 } else {
                     if (uri.toString().startsWith("http")) {
-                        MogoRouter.getInstance().build("mogoBroker:///MGWebkit?url=" + uri).open(context);
+                        MogoRouter.getInstance().build("mogoBroker:///MGWebkit?url=" + Uri.encode(uri.toString())).open(context);
 
                     } else {
                         ToastUtil.showShortToast("暂不支持此类型二维码或已失效");
