@@ -21,6 +21,9 @@ public class UpyunImageUtil {
                 degree += existDegree;
                 degree = getDegreeAbs(degree);
                 if (degree == 0) {
+                    if (url.contains("!/rotate/" + existDegree + "/")) {
+                        return url.replace("!/rotate/" + existDegree + "/", "!/");
+                    }
                     return url.replace("!/rotate/" + existDegree, "");
                 }
                 return url.replace("!/rotate/" + existDegree, "!/rotate/" + degree);
