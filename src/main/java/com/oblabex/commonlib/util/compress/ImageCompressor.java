@@ -79,6 +79,17 @@ public class ImageCompressor {
         if (bitmap == null) {
             throw new IOException("not an image: " + file);
         }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side > maxSide) {
+            float scale = (float) maxSide / side;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File out = new File(context.getCacheDir(), "compress_" + System.nanoTime() + ".jpg");
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
