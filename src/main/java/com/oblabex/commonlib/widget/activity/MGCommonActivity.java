@@ -33,6 +33,9 @@ public class MGCommonActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) != null) {
+            return;
+        }
         // The route for schema must resolve to a support Fragment, or this cast throws
         // ClassCastException.
         Fragment fragment = (Fragment) MogoRouter.getInstance().build(schema).open(this);
