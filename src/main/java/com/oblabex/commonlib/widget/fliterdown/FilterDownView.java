@@ -81,7 +81,7 @@ public class FilterDownView extends LinearLayout{
     private boolean isFullScreen;
 
     public FilterDownView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FilterDownView(Context context, AttributeSet attrs) {
