@@ -173,7 +173,9 @@ public class Guide {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP && builder.autoDismiss) {
+            // Outside touchable: the touch-down goes on to the screen below, so no touch-up follows.
+            int dismissAction = builder.outsideTouchable ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP;
+            if (event.getAction() == dismissAction && builder.autoDismiss) {
                 dismiss();
             }
             // Not outside touchable: the touch stops here instead of reaching the screen below.
