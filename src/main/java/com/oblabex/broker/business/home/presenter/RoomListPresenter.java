@@ -83,7 +83,7 @@ public class RoomListPresenter extends BasePresenter implements RoomFragmentCont
      */
     @Override
     public void requestRoomList(Map<String, String> filter, JSONObject searchType) {
-        if (roomListDis != null && roomListDis.isDisposed()) {
+        if (roomListDis != null && !roomListDis.isDisposed()) {
             roomListDis.dispose();
         }
         // The current page is sent as a string, so a page change has to happen before this call.

@@ -130,7 +130,7 @@ public class RoomPresenter extends BasePresenter implements HomeContract.RoomPre
      */
     @Override
     public void searchRoomStr(final String key) {
-        if (searchStrDis != null && searchStrDis.isDisposed()) {
+        if (searchStrDis != null && !searchStrDis.isDisposed()) {
             searchStrDis.dispose();
         }
         searchStrDis = HomeRepository.getInstance().getRoomSearch(key, new SimpleCallBack<RespSearch>() {
