@@ -581,16 +581,18 @@ public class MainFragment extends ScrollFragment implements View.OnTouchListener
             hideBanner();
 
         } else {
-            // Entries without an image are left out of the pages but kept in bannerEntities. A
-            // skipped entry therefore shifts the index that OnBannerClick uses to look up
-            // bannerEntities.
+            // Entries without an image are left out of the pages and of bannerEntities, so the
+            // index that OnBannerClick uses maps to the displayed entry.
             List<String> stringList = new ArrayList<>();
+            List<com.oblabex.commonlib.data.BannerEntity> shownEntities = new ArrayList<>();
             for (com.oblabex.commonlib.data.BannerEntity entity :
                     bannerEntities) {
                 if (!TextUtils.isEmpty(entity.image)) {
                     stringList.add(entity.image);
+                    shownEntities.add(entity);
                 }
             }
+            this.bannerEntities = shownEntities;
             banner.setImages(stringList).start();
         }
     }
