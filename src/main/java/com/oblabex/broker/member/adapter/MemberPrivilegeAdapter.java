@@ -1,6 +1,7 @@
 package com.oblabex.broker.member.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -54,13 +55,11 @@ public class MemberPrivilegeAdapter extends MGBaseAdapter<PrivilegeEntity> {
         holder.getImageView(R.id.civ_logo).setOnClickListener(v -> {
             String jumpInfo = item.jumpInfo;
             if (TextUtils.isEmpty(jumpInfo)) {
-                // The values are joined into the query without encoding, so a '&' or '=' inside a
-                // name or content would split the parameters; null fields appear as the text
-                // "null".
+                // The values are encoded as query parameters, with null sent as an empty value.
                 MogoRouter.getInstance().build("mogoBroker:///common/ImageTextDialog" +
-                        "?title=" + item.rightsName +
-                        "&content=" + item.alertContent+
-                        "&imgUrl=" + item.alertImg)
+                        "?title=" + Uri.encode(item.rightsName == null ? "" : item.rightsName) +
+                        "&content=" + Uri.encode(item.alertContent == null ? "" : item.alertContent) +
+                        "&imgUrl=" + Uri.encode(item.alertImg == null ? "" : item.alertImg))
                         .open(context);
             } else {
                 MogoRouter.getInstance().build(jumpInfo).open(context);
