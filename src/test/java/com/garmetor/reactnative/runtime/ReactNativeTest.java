@@ -122,6 +122,22 @@ public class ReactNativeTest {
     }
 
     @Test
+    public void zipWithoutFolderEntriesIsApplied() throws IOException {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("bundle/version.json"));
+            out.write("{\"moduleName\":\"broker\",\"versionCode\":2}".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("bundle/index.android.bundle"));
+            out.write("// bundle 2".getBytes(StandardCharsets.UTF_8));
+        }
+        ReactNativeApi.of(api.server).publish(2, zip.toByteArray());
+
+        upgrade();
+
+        assertEquals(upgradeEvents.toString(), 2, MGReactNative.getVersionInfo().versionCode);
+    }
+
+    @Test
     public void zipEntryOutsideBundleFolderIsRejected() throws IOException {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
@@ -149,6 +165,20 @@ public class ReactNativeTest {
 
         await(() -> reply[0] != null);
         assertTrue(reply[0], reply[0].contains("\"pkgCode\":4"));
+    }
+
+    @Test
+    public void httpModuleSendsAWholeNumberBeyondIntAsItIs() {
+        api.server.on("rn/echo", call -> call.param("time"));
+        WritableNativeMap params = new WritableNativeMap();
+        params.putDouble("time", 1765700000000.0);
+        String[] reply = new String[1];
+
+        module(open("mogoBroker:///react?component=Home"), MGHttp.class)
+                .get("rn/echo", params, body -> reply[0] = (String) body[0], error -> reply[0] = (String) error[0]);
+
+        await(() -> reply[0] != null);
+        assertTrue(reply[0], reply[0].contains("1765700000000"));
     }
 
     @Test

@@ -159,6 +159,10 @@ public class HomeTest {
         tasks.title = "今日任务";
         tasks.homePageUnit.add(unit("3", "待回访租客", "/login"));
         HomeApi.of(api.server).home(MOBILE).tasks = tasks;
+        // a banner without an image gets no page, so the first page is the next banner
+        HomeApi.Banner noImage = new HomeApi.Banner();
+        noImage.advertId = "87";
+        HomeApi.of(api.server).addBanner(noImage);
         HomeApi.Banner banner = new HomeApi.Banner();
         banner.image = api.server.url() + "files/banner.png";
         banner.advertId = "88";
