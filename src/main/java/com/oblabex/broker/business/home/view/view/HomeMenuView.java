@@ -228,6 +228,8 @@ public class HomeMenuView extends RelativeLayout {
                         .imageTransformations(ImageLoaderOptions.ImageTransformations.FITCENTER)
                         .build();
                 ImageLoaderManager.getInstance().showImage(options);
+            } else {
+                img.setImageDrawable(null);
             }
             // A badge of "0" is treated the same as no badge, so the badge is hidden, and any
             // other text is shown as it is.

@@ -202,13 +202,15 @@ public class HomeShareView extends RelativeLayout {
 
         @Override
         public void onBindView(MGSimpleHolder holder, HomeRvData data, int position) {
-            // An empty imageURL leaves the recycled label image as it was, while the badge below
-            // is hidden whenever it is empty.
+            // An empty imageURL clears the recycled label image, and the badge below is hidden
+            // whenever it is empty.
             if (!TextUtils.isEmpty(data.imageURL)) {
                 ImageLoaderOptions imageLoaderOptions = new ImageLoaderOptions.Builder(holder.getImageView(R.id.label), data.imageURL)
                         .imageTransformations(ImageLoaderOptions.ImageTransformations.FITCENTER)
                         .build();
                 ImageLoaderManager.getInstance().showImage(imageLoaderOptions);
+            } else {
+                holder.getImageView(R.id.label).setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(data.badge)) {
                 holder.getImageView(R.id.label_rec).setVisibility(VISIBLE);
