@@ -613,6 +613,9 @@ public class ImageUploadFragmentPresenter extends ImageUploadPresenter implement
                 int oAnger = getDegree(split[1]);
                 int newAnger = getDegreeAbs(anger + oAnger);
                 if (newAnger == 0) {
+                    if (url.contains("!/rotate/" + oAnger + "/")) {
+                        return url.replace("!/rotate/" + oAnger + "/", "!/");
+                    }
                     return url.replace("!/rotate/" + oAnger, "");
                 }
                 return url.replace("!/rotate/" + oAnger, "!/rotate/" + newAnger);
