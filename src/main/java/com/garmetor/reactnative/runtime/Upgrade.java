@@ -91,6 +91,7 @@ class Upgrade {
                     }
                 }
                 Log.i("Upgrade", "total:" + total);
+                accessFile.setLength(accessFile.getFilePointer());
                 accessFile.close();
 
                 urlConnection.disconnect();
