@@ -166,9 +166,9 @@ public class RoomListFragment extends BaseFragment implements RoomFragmentContra
 
             @Override
             public void onEdit(RoomInfo roomInfo, String ownerCellPhone) {
-                // Title and community text are joined into the URL without encoding, so characters
-                // such as & or # in them would change the query.
-                String path = "mogoBroker:///react?component=EnterViewHouse&roomId=" + roomInfo.id + "&roomDesc=" + roomInfo.title + "-" + roomInfo.communityDesc;
+                // Title and community text are encoded, so characters such as & or # in them keep
+                // to their parameter.
+                String path = "mogoBroker:///react?component=EnterViewHouse&roomId=" + roomInfo.id + "&roomDesc=" + Uri.encode(roomInfo.title + "-" + roomInfo.communityDesc);
                 MogoRouter.getInstance()
                         .build(path)
                         .open(getContext());
