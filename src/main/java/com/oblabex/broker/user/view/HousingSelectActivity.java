@@ -149,7 +149,12 @@ public class HousingSelectActivity extends BaseActivity implements HousingSelect
             holder.name.setText(plate.bizName);
             holder.name.setSelected(position == leftPosition);
             holder.name.setBackgroundColor(position == leftPosition ? 0xFFFFFFFF : 0xFFF4F4F4);
-            holder.name.setOnClickListener(v -> showRooms(holder.getAdapterPosition()));
+            holder.name.setOnClickListener(v -> {
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition != RecyclerView.NO_POSITION) {
+                    showRooms(adapterPosition);
+                }
+            });
         }
 
         @Override
