@@ -27,6 +27,8 @@ public class MainRecommendAdapter extends MGBaseAdapter<HomeList> {
         ImageView background = holder.getImageView(R.id.img_recommend_bg);
         if (!TextUtils.isEmpty(data.background)) {
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(background, data.background));
+        } else {
+            background.setImageDrawable(null);
         }
     }
 }

@@ -31,6 +31,8 @@ public class MainTaskAdapter extends MGBaseAdapter<HomeList> {
         ImageView icon = holder.getImageView(R.id.img_task_icon);
         if (!TextUtils.isEmpty(data.titleIcon)) {
             ImageLoaderManager.getInstance().showImage(ImageLoaderManager.getDefaultOptions(icon, data.titleIcon));
+        } else {
+            icon.setImageDrawable(null);
         }
         ImageView hot = holder.getImageView(R.id.img_task_hot);
         if (!TextUtils.isEmpty(data.hotIcon)) {

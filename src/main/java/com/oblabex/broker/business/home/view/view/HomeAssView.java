@@ -268,6 +268,8 @@ public class HomeAssView extends RelativeLayout {
                         .imageTransformations(ImageLoaderOptions.ImageTransformations.FITCENTER)
                         .build();
                 ImageLoaderManager.getInstance().showImage(options);
+            } else {
+                holder.getImageView(R.id.label).setImageDrawable(null);
             }
 
 
