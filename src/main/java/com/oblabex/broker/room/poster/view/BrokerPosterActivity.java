@@ -445,8 +445,8 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
 
     @Override
     public void getPosterUrlsSuccess(PosterInfo info) {
-        // beans may contain entries without a URL, so urls can be shorter than beans and an index
-        // in one may not match the other.
+        // beans may contain entries without a URL; those are left out of urls and then of beans,
+        // so a page index matches both.
         beans = info.getPosters();
         if (!ListUtils.isEmpty(beans)) {
             //更新ToolBar文字
@@ -458,12 +458,15 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
                 initToolBar(title, mToolbar);
             }
             urls = new ArrayList<>();
+            List<PostersBean> shownBeans = new ArrayList<>();
             for (PostersBean modelUrlBean : beans) {
                 String modelUrl = modelUrlBean.getModelUrl();
                 if (!TextUtils.isEmpty(modelUrl)) {
                     urls.add(modelUrl);
+                    shownBeans.add(modelUrlBean);
                 }
             }
+            beans = shownBeans;
 
             int dp50 = SizeUtils.dp2px(this, 50f);
             // With at most one image the outer container is padded, so the single poster is
