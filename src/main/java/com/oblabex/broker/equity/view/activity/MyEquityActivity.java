@@ -74,13 +74,18 @@ public class MyEquityActivity extends BaseActivity implements MyEquityContract.V
         });
         // 初始化数据集合
         mFragmentList = new ArrayList<BaseFragment>();
-        unopenedFragment = EquityUnopenedFragment.newInstance();
-        openedFragment = EquityOpenedFragment.newInstance();
+        // A recreated activity takes back the fragments restored with it instead of adding new
+        // ones beside them.
+        EquityUnopenedFragment restoredUnopened = (EquityUnopenedFragment) getSupportFragmentManager().findFragmentByTag(EquityUnopenedFragment.class.getSimpleName());
+        EquityOpenedFragment restoredOpened = (EquityOpenedFragment) getSupportFragmentManager().findFragmentByTag(EquityOpenedFragment.class.getSimpleName());
+        boolean restored = restoredUnopened != null && restoredOpened != null;
+        unopenedFragment = restored ? restoredUnopened : EquityUnopenedFragment.newInstance();
+        openedFragment = restored ? restoredOpened : EquityOpenedFragment.newInstance();
         mFragmentList.add(unopenedFragment);
         mFragmentList.add(openedFragment);
         // Both fragments are added hidden at once, so switching later only toggles visibility and
         // never recreates them. The list order sets the index used by showFragmentByPosition.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, mFragmentList.get(0), mFragmentList.get(0).getClass().getSimpleName()).add(R.id.container, mFragmentList.get(1), mFragmentList.get(1).getClass().getSimpleName()).hide(mFragmentList.get(0)).hide(mFragmentList.get(1)).commit();
+        if (!restored) getSupportFragmentManager().beginTransaction().add(R.id.container, mFragmentList.get(0), mFragmentList.get(0).getClass().getSimpleName()).add(R.id.container, mFragmentList.get(1), mFragmentList.get(1).getClass().getSimpleName()).hide(mFragmentList.get(0)).hide(mFragmentList.get(1)).commit();
         // initStatus needs refreshLayout, so it runs after findViewById.
         initStatus();
         // 构造时通过setPresenter回调赋值mPresenter
