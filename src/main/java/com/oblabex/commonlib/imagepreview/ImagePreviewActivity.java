@@ -375,7 +375,7 @@ public class ImagePreviewActivity extends BaseActivity {
                             .fromFile(new File(filePath))));
                     return filePath;
                 })
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(filePath -> {
                     if (listener != null) {
                         listener.onSaved(filePath);
