@@ -50,8 +50,8 @@ public class PopularizeHouseOpenablePresenter extends BasePresenter<PopularizeHo
                     @Override
                     public void onSuccess(PopularizePlatformInfo info) {
                         // The result is cached so that getRuleContent can use its channelManageTip
-                        // later. It may be null if the server sends no body.
-                        popularizePlatformInfo = info;
+                        // later; an empty body is kept as empty info.
+                        popularizePlatformInfo = info != null ? info : new PopularizePlatformInfo();
                         iView.showPopularizeInfo(popularizePlatformInfo);
                     }
 
