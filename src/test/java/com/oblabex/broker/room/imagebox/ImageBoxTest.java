@@ -58,6 +58,7 @@ import static com.oblabex.broker.room.feedroom.view.FeedRoomTest.clickText;
 import static com.oblabex.broker.room.feedroom.view.FeedRoomTest.confirmWheel;
 import static com.oblabex.broker.room.feedroom.view.FeedRoomTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,6 +229,19 @@ public class ImageBoxTest {
         return new Gson().fromJson(ImageBoxActivity.obtainPictureJson(shadowOf(box).getResultIntent()),
                 new TypeToken<List<RoomPicture>>() {
                 }.getType());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoWithoutACategoryIsNotSaved() throws Exception {
+        FeedRoom2Activity step2 = step2();
+        ImageBoxActivity box = pickPhotos(step2, photo(step2, "bed1.png", 400), photo(step2, "room.png", 401));
+        category(box, 0, "卧室");
+        card(box, 0).findViewById(R.id.cover_iv).performClick();
+        idle(0);
+        box.findViewById(R.id.save_btn).performClick();
+        await(() -> "还有未选择分类的照片，请选择".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(box.isFinishing());
     }
 
     // the start's graphics mode, where decoding the photos needs java.io opened (pom's argLine)
