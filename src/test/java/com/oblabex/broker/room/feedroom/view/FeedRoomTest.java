@@ -363,6 +363,22 @@ public class FeedRoomTest {
     }
 
     @Test
+    public void theHouseTypeAShortcutPicksIsTheOneTheWheelConfirmsNext() {
+        logIn();
+        // the community's room entered before gives the shortcut 2室1厅1卫
+        RoomDetailTest.createRoom(api, "阳光小区两居", "4500");
+        FeedRoom1Activity step1 = fillStep1("3", "503");
+        step1.findViewById(R.id.next_btn).performClick();
+        FeedRoom2Activity step2 = next(step1, FeedRoom2Activity.class);
+        idle(0);
+        step2.findViewById(R.id.house_type_view).performClick();
+        idle(0);
+        assertTrue(clickText(step2.getSupportFragmentManager().findFragmentByTag("MGBottomWheel").getView(), "2室1厅1卫"));
+        confirmWheel(step2, R.id.house_type_view);
+        assertEquals("2室1厅1卫", ((TextSpinnerForm) step2.findViewById(R.id.house_type_view)).getValue());
+    }
+
+    @Test
     public void aRoomAlreadyEnteredIsRefusedOnSubmit() {
         RoomApi.of(api.server).addCommunity("289", "阳光小区", "浦东新区", "陆家嘴", "阳光路1弄");
         logIn();
