@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garmetor.lib.payment.MGPayment;
 import com.garmetor.lib.payment.unionpay.UnionPayAssistActivity;
 import com.garmetor.router.core.MogoRouter;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -37,6 +40,7 @@ import standin.server.PayApi;
 import static com.oblabex.broker.StandInServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -209,5 +213,19 @@ public class PayTest {
         PayActivity control = Robolectric.buildActivity(PayActivity.class, toControl).setup().get();
         shadowOf(assist).receiveResult(toControl, shadowOf(control).getResultCode(), shadowOf(control).getResultIntent());
         assertEquals("支付出错", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCardPaymentStepRecreatedWhileTheBankControlIsOpenStartsNoSecondPayment() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        MGPayment.aliPay(from, "tn-1", "order-1", null);
+        ActivityController<UnionPayAssistActivity> assist = Robolectric.buildActivity(UnionPayAssistActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        assertEquals(PayActivity.class.getName(),
+                shadowOf(assist.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assist.recreate();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(assist.get()).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(PayActivity.class.getName(), started.intent.getComponent().getClassName());
+        }
     }
 }
