@@ -150,7 +150,8 @@ public class CouponFeedbackCityTest {
         await(() -> status[0] != null);
 
         CouponActivity joined = open("mogoBroker:///user/coupon", CouponActivity.class);
-        await(() -> "1套".equals(text(joined, R.id.tv_content_house_price)));
+        // the booked page comes with the server's answer
+        await(() -> joined.findViewById(R.id.tv_content_house_price) != null && "1套".equals(text(joined, R.id.tv_content_house_price)));
         assertEquals("1套", text(joined, R.id.tv_content_house));
         CouponBookedFragment booked = (CouponBookedFragment) joined.getSupportFragmentManager().findFragmentById(R.id.fl_coupon);
         assertTrue(shadowOf(booked.webView).getLastLoadedUrl().endsWith("coupon/promotion.html"));
