@@ -21,10 +21,10 @@ public class BankCardBindContract {
         void setBankCardName(BankCardName bankCardName);
 
         /**
-         * changeType and accountType are passed as ints. accountType values come from
+         * accountType and operType are passed as ints. accountType values come from
          * BankCardData.accountType typeId.
          */
-        void bankCardBinding(String bankUserName, String bankCardId, String bankCardRegisteredPhone, int changeType, int accountType);
+        void bankCardBinding(String bankAddressProvince, String bankAddressCity, String bankNumber, int accountType, int operType);
     }
 
     /**
