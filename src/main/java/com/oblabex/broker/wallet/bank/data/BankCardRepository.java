@@ -68,18 +68,18 @@ public class BankCardRepository {
     /**
      * 银行卡绑定
      */
-    public Disposable bankCardBinding(String bankUserName, String bankCardId, String bankCardProvince,
-                                                        String bankCardCity, String bankCardRegisteredPhone,
+    public Disposable bankCardBinding(String bankId, String bankName, String bankCardProvince,
+                                                        String bankCardCity, String cardNum,
                                                         int accountType, int changeType, ProgressDialogCallBack<BindCardContent> callback) {
         // Every value is sent as a string form parameter. The int accountType and changeType go
         // through String.valueOf.
         return ((PostRequest) ((PostRequest) ((PostRequest) MGSimpleHttp
                 .post("bank/bankCardBinding")
-                .params("id", bankUserName)
-                .params("name", bankCardId)
+                .params("id", bankId)
+                .params("name", bankName)
                 .params("province", bankCardProvince)
                 .params("city", bankCardCity)
-                .params("cardNum", bankCardRegisteredPhone))
+                .params("cardNum", cardNum))
                 .params("accountType", String.valueOf(accountType)))
                 .params("changeType", String.valueOf(changeType)))
                 .execute(callback);
