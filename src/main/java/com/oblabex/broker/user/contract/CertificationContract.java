@@ -20,9 +20,9 @@ public interface CertificationContract {
     interface Presenter extends IPresenter {
 
         /**
-         * nameSwitchStatus and zmToken are sent along with the name and card number in the same
-         * call.
+         * When hasImage is set, the image at imagePath is uploaded first and its URL is sent along
+         * with the name and card number; otherwise an empty image URL is sent.
          */
-        void certificateName(String realname, String cardNo, boolean nameSwitchStatus, String zmToken);
+        void certificateName(String realname, String cardNo, boolean hasImage, String imagePath);
     }
 }

@@ -99,17 +99,17 @@ public class CertificationPresenter extends UploadImagePresenter implements Cert
     }
 
     @Override
-    public void certificateName(String s, String s1, boolean hasImageID, String imagePath) {
+    public void certificateName(String realName, String cardNo, boolean hasImageID, String imagePath) {
         // Name and ID number are kept in fields because the image upload finishes asynchronously
         // and the later steps reuse them.
-        inputName = s;
-        inputIdcard = s1;
+        inputName = realName;
+        inputIdcard = cardNo;
         if (hasImageID) {
             uploadHeadImage(imagePath);
         } else {
             // With no image, an empty avatar URL is sent, which also tells the success handler to
             // skip the avatar update.
-            certificateNameInfo(s, s1, "");
+            certificateNameInfo(realName, cardNo, "");
         }
     }
 
