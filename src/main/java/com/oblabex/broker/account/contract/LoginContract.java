@@ -23,7 +23,7 @@ public interface LoginContract {
 
     interface Presenter extends IPresenter{
 
-        void loginAccount(String phone, String credential, boolean isUseVerificationCodeCompliance);
+        void loginAccount(String mobile, String credential, boolean isCodeLogin);
         void sendSMSCode(String phoneNum);
     }
 }

@@ -77,12 +77,12 @@ public class LoginPresenter extends BasePresenter implements LoginContract.Prese
     }
 
     @Override
-    public void loginAccount(String mobile, String smsCode, boolean isPassWord) {
+    public void loginAccount(String mobile, String credential, boolean isCodeLogin) {
         MGSimpleHttp.cancelSubscription(loginDisposable);
 
-        // The same call serves both password and SMS login; isPassWord selects which one smsCode
-        // holds.
-        loginDisposable = AccountRepository.getInstance().login(mobile, smsCode, isPassWord, new ProgressDialogCallBack<User>(ProgressHelper.getProgressDialog(iView.getContext())) {
+        // The same call serves both password and SMS login; isCodeLogin selects which one
+        // credential holds.
+        loginDisposable = AccountRepository.getInstance().login(mobile, credential, isCodeLogin, new ProgressDialogCallBack<User>(ProgressHelper.getProgressDialog(iView.getContext())) {
 
             @Override
             public void onError(ApiException e) {
