@@ -74,9 +74,9 @@ public class UpdateTradePasswordPresenter extends BasePresenter implements Updat
     }
 
     @Override
-    public void setTradePassword(String oldpass, final String newpass, String repeatpass) {
+    public void setTradePassword(String smsCode, final String password, String passwordAgain) {
         MGSimpleHttp.cancelSubscription(passwordDisposable);
-        passwordDisposable = UserRepository.getInstance().modifyTradePassword(oldpass, newpass, repeatpass, new ProgressDialogCallBack<Object>(ProgressHelper.getProgressDialog(mView.getContext())) {
+        passwordDisposable = UserRepository.getInstance().modifyTradePassword(smsCode, password, passwordAgain, new ProgressDialogCallBack<Object>(ProgressHelper.getProgressDialog(mView.getContext())) {
             @Override
             public void onSuccess(Object result) {
 
