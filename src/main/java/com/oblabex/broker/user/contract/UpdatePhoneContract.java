@@ -32,9 +32,9 @@ public class UpdatePhoneContract {
         void sendSMSCode(String phone);
 
         /**
-         * captchaVal is sent with the SMS code and new phone number.
+         * idCard is sent with the SMS code and new phone number.
          */
-        void updatePhone(String phone, String code, String captchaVal);
+        void updatePhone(String idCard, String phone, String code);
 
     }
 

@@ -76,12 +76,12 @@ public class UpdatePhonePresenter extends BasePresenter implements UpdatePhoneCo
     }
 
     @Override
-    public void updatePhone(final String oldphone, final String phone, final String vcode) {
+    public void updatePhone(final String idCard, final String phone, final String code) {
         // A repeated submit cancels the request still in flight, so success is handled at most
         // once per tap sequence.
         MGSimpleHttp.cancelSubscription(updatePhonedisposable);
         updatePhonedisposable = UserRepository.getInstance().
-                modifyPhone(oldphone, phone, vcode, new ProgressDialogCallBack<Object>(ProgressHelper.getProgressDialog(mView.getContext())) {
+                modifyPhone(idCard, phone, code, new ProgressDialogCallBack<Object>(ProgressHelper.getProgressDialog(mView.getContext())) {
                     @Override
                     public void onSuccess(Object result) {
                         mView.toast(mView.getContext().getString(R.string.user_update_phone_success));
