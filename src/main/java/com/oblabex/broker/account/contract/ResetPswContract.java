@@ -10,7 +10,7 @@ import com.oblabex.commonlib.IView;
 
 public interface ResetPswContract {
     interface Presenter extends IPresenter {
-        void reset(String pass, String code);
+        void reset(String code, String password);
 
         void getCode();
     }
