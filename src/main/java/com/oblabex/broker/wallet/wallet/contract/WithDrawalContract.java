@@ -8,10 +8,10 @@ public interface WithDrawalContract {
 
     interface Presenter extends IPresenter {
         /**
-         * The account and password are checked together; on failure the view may be sent to set a
-         * password with a message.
+         * The password is checked first and, once it passes, amount is withdrawn; on failure the
+         * view may be sent to set a password with a message.
          */
-        void checkTradePsw(String account, String psw);
+        void checkTradePsw(String amount, String psw);
     }
 
     interface View extends IView<Presenter> {
