@@ -15,13 +15,13 @@ public interface SelectCommunityContract {
      * Searches communities by name and loads the search history and user plate list.
      */
     interface Presenter extends IPresenter {
-        void getCommunitysByName(String key, String cityId);
+        void getCommunitysByName(String cityId, String searchWord);
 
         /**
          * Returns the result as a stream for the caller to subscribe to, instead of pushing it to
          * the view.
          */
-        Observable<RespFindCommList> getCommunityListByName(String key, String cityId);
+        Observable<RespFindCommList> getCommunityListByName(String cityId, String searchWord);
 
         void findCommHisList();
 
