@@ -22,16 +22,16 @@ public interface AddCommunityContract {
         void latLng2Address(LatLng latLng);
 
         /**
-         * The meaning of format is up to the implementation.
+         * city narrows the geocode of address to that city.
          */
-        void address2LatLng(String address, String format);
+        void address2LatLng(String city, String address);
 
         void addCommunity(HttpParams params);
 
         /**
-         * Coordinates and ids are passed as strings.
+         * Coordinates and names are passed as strings.
          */
-        void findBusinessAreaByLngAndLatNew(String lng, String lat, String cityId, String districtId);
+        void findBusinessAreaByLngAndLatNew(String lng, String lat, String districtName, String cityName);
     }
 
     /**
