@@ -25,7 +25,7 @@ public interface RoomFragmentContract {
          */
         void requestRoomList(Map<String, String> roomTabParmasMap, JSONObject jsonObject);
 
-        void changeRoomStatus(String brokerRoomId, String RentStatus, String roomStatus);
+        void changeRoomStatus(String roomId, String rentStatus, String position);
 
         void savePhone(RoomInfo roomInfo, String phone);
     }
