@@ -190,8 +190,8 @@ public class MGWebView extends RelativeLayout {
         settings.setGeolocationEnabled(true);
         settings.setGeolocationDatabasePath(geolocationPath);
 
-        String mdm = settings.getUserAgentString() + " MGWebkit/0.1.9-SNAPSHOT (Android)";
-        settings.setUserAgentString(TextUtils.isEmpty(MGWebkit.WebViewUserAgent) ? mdm : (mdm + " " + MGWebkit.WebViewUserAgent));
+        String userAgent = settings.getUserAgentString() + " MGWebkit/0.1.9-SNAPSHOT (Android)";
+        settings.setUserAgentString(TextUtils.isEmpty(MGWebkit.WebViewUserAgent) ? userAgent : (userAgent + " " + MGWebkit.WebViewUserAgent));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
