@@ -137,9 +137,9 @@ public class MetaDataManager {
         String result = "";
         try {
             FileInputStream  fis = context.openFileInput(fileName);
-            byte[] buessr = new byte[fis.available()];
-            fis.read(buessr);
-            String str = new String(buessr, "UTF-8");
+            byte[] buffer = new byte[fis.available()];
+            fis.read(buffer);
+            String str = new String(buffer, "UTF-8");
             result = str;
         } catch (Exception e) {
             e.printStackTrace();
