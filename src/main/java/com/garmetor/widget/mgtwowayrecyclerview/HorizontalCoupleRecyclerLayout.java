@@ -49,12 +49,12 @@ public class HorizontalCoupleRecyclerLayout extends LinearLayout {
 
         // Width 0 with weight 1 against weight 3 below splits the width one to three, e.g. 400 px
         // gives 100 px left and 300 px right.
-        LinearLayout.LayoutParams lefRvParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams leftRvParams = new LinearLayout.LayoutParams(
                 0,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 1
         );
-        mLeftRv.setLayoutParams(lefRvParams);
+        mLeftRv.setLayoutParams(leftRvParams);
         addView(mLeftRv);
         mRightRv = new RecyclerView(context);
 
@@ -67,8 +67,8 @@ public class HorizontalCoupleRecyclerLayout extends LinearLayout {
         addView(mRightRv);
 
         mLeftAdapter = new LeftRvAdapter();
-        LinearLayoutManager lifeLLM = new LinearLayoutManager(context);
-        mLeftRv.setLayoutManager(lifeLLM);
+        LinearLayoutManager leftLLM = new LinearLayoutManager(context);
+        mLeftRv.setLayoutManager(leftLLM);
         mLeftRv.setAdapter(mLeftAdapter);
         mLeftRv.addItemDecoration(new com.garmetor.widget.mgtwowayrecyclerview.MyDecoration(context,
                                                                                         1, R.drawable.mgtwowayrcv_bg_item_divider));
