@@ -371,8 +371,8 @@ public class PopularizeHouseOpenedFragment extends BaseFragment implements View.
         // colored. A null part is formatted as the text "null".
         tvSubTitle.setText(String.format("%s%s", data.channelNum, data.channelManageTip));
         if (!TextUtils.isEmpty(data.channelNum)) {
-            int ablend = data.channelNum.length();
-            TextViewUtil.setPartialColor(tvSubTitle, 0, ablend, Color.parseColor("#5289FE"));
+            int highlightEnd = data.channelNum.length();
+            TextViewUtil.setPartialColor(tvSubTitle, 0, highlightEnd, Color.parseColor("#5289FE"));
         }
     }
 
