@@ -46,7 +46,7 @@ public class RoomInputPcPresenter extends BasePresenter implements RoomInputPcCo
 
 	@Override
 	public void scanCodeLogin(String qrcode) {
-		ProgressDialogCallBack<Object> pdc = new ProgressDialogCallBack<Object>(ProgressHelper.getProgressDialog(view
+		ProgressDialogCallBack<Object> callBack = new ProgressDialogCallBack<Object>(ProgressHelper.getProgressDialog(view
 				.getContext())) {
 			@Override
 			public void onSuccess(Object data) {
@@ -62,10 +62,10 @@ public class RoomInputPcPresenter extends BasePresenter implements RoomInputPcCo
 			}
 
 		};
-		Disposable subscript = FeedRoomRepository.getInstance().scanCodeLogin(qrcode, pdc);
+		Disposable subscription = FeedRoomRepository.getInstance().scanCodeLogin(qrcode, callBack);
 		// Tracked like the query in start() so a pending scan login is cancelled when the
 		// presenter is destroyed.
-		addDispose(subscript);
+		addDispose(subscription);
 
 	}
 
