@@ -412,9 +412,9 @@ public class FeedRoom2Activity extends BaseActivity implements FeedRoom2Contract
             startActivityForResult(intent, RoomRequestCode.REQUEST_CODE_ROOM_SUPPORTING);
         } else if (i == R.id.feature_view) {
             Intent intent = new Intent(this, FeedRoomFeaturesActivity.class);
-            String feature_view = mRoomInfo.getRoomFeature();
-            if (!TextUtils.isEmpty(feature_view)) {
-                intent.putExtra("feature", feature_view);
+            String feature = mRoomInfo.getRoomFeature();
+            if (!TextUtils.isEmpty(feature)) {
+                intent.putExtra("feature", feature);
             }
             startActivityForResult(intent, RoomRequestCode.REQUEST_CODE_ROOM_FEATURES);
         } else if (i == R.id.room_info_view) {
