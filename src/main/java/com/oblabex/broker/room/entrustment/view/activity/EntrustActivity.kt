@@ -179,9 +179,9 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
         (findViewById<View>(R.id.next_btn)).setOnClickListener {
             // Builds a list with a trailing comma, such as "a,b,"; setData skips the empty piece
             // when splitting, so the trailing comma does no harm.
-            var str = ""
+            var protocolPics = ""
             for (image in mImgEntruAdapter.data) {
-                str = str + image.imageUrl + ","
+                protocolPics = protocolPics + image.imageUrl + ","
             }
             // A date is required before the photo check runs, so a missing date is reported first.
             if (mInfo.delegateTime == -1L) {
@@ -189,18 +189,18 @@ class EntrustActivity : BaseActivity(), EntrustContract.View {
                 return@setOnClickListener
             }
 
-            if (str.isBlank()) {
+            if (protocolPics.isBlank()) {
                 ToastUtil.showShortToast(getString(R.string.entrust_upload_cer))
                 return@setOnClickListener
             }
 
             // Property certificate photos are optional; an empty grid is sent as an empty string.
-            var str2 = ""
+            var houseCardPics = ""
             for (image in mImgCertificationAdapter.data) {
-                str2 = str2 + image.imageUrl + ","
+                houseCardPics = houseCardPics + image.imageUrl + ","
             }
-            mInfo.protocolPicsStr = str
-            mInfo.houseCardPicsStr = str2
+            mInfo.protocolPicsStr = protocolPics
+            mInfo.houseCardPicsStr = houseCardPics
             // The ID fields are cleared to null when their slot is empty, so a photo deleted here
             // is not resent from loaded data.
             if (imgID1.size>0){
