@@ -2,7 +2,6 @@ package com.oblabex.broker.equity.data.data;
 
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.CallBack;
-import com.garmetor.sdk.mghttp.request.PostRequest;
 import com.oblabex.broker.equity.data.model.CanBuyCheck;
 import com.oblabex.broker.equity.data.model.EquityInfo;
 import com.oblabex.commonlib.data.ResultVo;
@@ -41,10 +40,8 @@ public class EquityRepository {
     }
 
     public Disposable openRights(int goodsId, CallBack<ResultVo> callBack){
-        // The cast is needed because params returns a base request type that lacks the execute
-        // signature used here.
-        return ((PostRequest) MGSimpleHttp.post("rights/openRights")
-                .params("goodsId", String.valueOf(goodsId)))
+        return MGSimpleHttp.post("rights/openRights")
+                .params("goodsId", String.valueOf(goodsId))
                 .execute(callBack);
     }
 
@@ -52,8 +49,8 @@ public class EquityRepository {
      * Checks payment state for a goods id before payment starts.
      */
     public Disposable payCheck(int goodsId, CallBack<ResultVo> callBack){
-        return ((PostRequest) MGSimpleHttp.post("pay/payCheck")
-                .params("goodsId", String.valueOf(goodsId)))
+        return MGSimpleHttp.post("pay/payCheck")
+                .params("goodsId", String.valueOf(goodsId))
                 .execute(callBack);
     }
 

@@ -2,7 +2,6 @@ package com.oblabex.broker.room.poster.data;
 
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.ProgressDialogCallBack;
-import com.garmetor.sdk.mghttp.request.GetRequest;
 import com.oblabex.broker.room.feedroom.data.data.FeedRoomRepository;
 import com.oblabex.broker.room.poster.data.model.PosterInfo;
 
@@ -38,9 +37,9 @@ public class PosterRepository {
   public Disposable requestPosterUrls(String roomId,int modelType,ProgressDialogCallBack<PosterInfo> posterInfoProgressDialogCallBack) {
     // GET request; modelType is sent as its decimal string. The returned Disposable lets the
     // caller cancel the request.
-    return ((GetRequest) MGSimpleHttp.get("poster/getPosterUrls")
+    return MGSimpleHttp.get("poster/getPosterUrls")
         .params("roomId",roomId)
-        .params("modelType",String.valueOf(modelType)))
+        .params("modelType",String.valueOf(modelType))
         .execute(posterInfoProgressDialogCallBack);
   }
 

@@ -2,7 +2,6 @@ package com.oblabex.broker.wallet.bank.data;
 
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.ProgressDialogCallBack;
-import com.garmetor.sdk.mghttp.request.PostRequest;
 import com.oblabex.broker.wallet.bank.data.model.BankCardData;
 import com.oblabex.broker.wallet.bank.data.model.BankCardInfo;
 import com.oblabex.broker.wallet.bank.data.model.resp.BankNameContent;
@@ -59,9 +58,9 @@ public class BankCardRepository {
      */
     public Disposable getProvinceCityList(int cityCode, ProgressDialogCallBack<ProvinceCityContent> callback) {
         // cityCode goes out as a decimal string, for example 310000 becomes "310000".
-        return ((PostRequest) MGSimpleHttp
+        return MGSimpleHttp
                 .post("bank/bankCity")
-                .params("cityCode", String.valueOf(cityCode)))
+                .params("cityCode", String.valueOf(cityCode))
                 .execute(callback);
     }
 
@@ -73,15 +72,15 @@ public class BankCardRepository {
                                                         int accountType, int changeType, ProgressDialogCallBack<BindCardContent> callback) {
         // Every value is sent as a string form parameter. The int accountType and changeType go
         // through String.valueOf.
-        return ((PostRequest) ((PostRequest) ((PostRequest) MGSimpleHttp
+        return MGSimpleHttp
                 .post("bank/bankCardBinding")
                 .params("id", bankId)
                 .params("name", bankName)
                 .params("province", bankCardProvince)
                 .params("city", bankCardCity)
-                .params("cardNum", cardNum))
-                .params("accountType", String.valueOf(accountType)))
-                .params("changeType", String.valueOf(changeType)))
+                .params("cardNum", cardNum)
+                .params("accountType", String.valueOf(accountType))
+                .params("changeType", String.valueOf(changeType))
                 .execute(callback);
     }
 
@@ -91,9 +90,9 @@ public class BankCardRepository {
     public Disposable cancelBinding(String bankCardId, ProgressDialogCallBack<String> callback) {
         // bankCardId is sent as a string, so the int id from BankCardInfo has to be converted
         // first.
-        return ((PostRequest) MGSimpleHttp
+        return MGSimpleHttp
                 .post("bank/unbind")
-                .params("bankCardId", bankCardId))
+                .params("bankCardId", bankCardId)
                 .execute(callback);
     }
 

@@ -48,9 +48,8 @@ public class MessageRepository {
      * @param cb
      */
     public Disposable markReadNewsMessage(int categoryId, CallBack<Object> cb) {
-        // The cast is needed because params() returns the base request type. The id is sent as a
-        // string.
-        PostRequest request = (PostRequest) MGSimpleHttp.post("news/markNewsRead")
+        // The id is sent as a string.
+        PostRequest request = MGSimpleHttp.post("news/markNewsRead")
                 .params("categoryId", String.valueOf(categoryId));
         return request.execute(cb);
     }
@@ -62,7 +61,7 @@ public class MessageRepository {
      */
     public Disposable getMessageListByPage(int categoryId, int page, CallBack<MessageListVo> cb) {
         // Both values go as string params. For example, category 3, page 2 is sent as "3" and "2".
-        PostRequest request = (PostRequest) MGSimpleHttp.post("news/newsListByPage")
+        PostRequest request = MGSimpleHttp.post("news/newsListByPage")
                 .params("categoryId", ""+categoryId)
                 .params("page", String.valueOf(page));
         return request.execute(cb);

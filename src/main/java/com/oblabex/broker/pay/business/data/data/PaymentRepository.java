@@ -4,8 +4,6 @@ import com.garmetor.lib.payment.business.model.PayData;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.CallBack;
 import com.garmetor.sdk.mghttp.callback.ProgressDialogCallBack;
-import com.garmetor.sdk.mghttp.request.GetRequest;
-import com.garmetor.sdk.mghttp.request.PostRequest;
 import com.oblabex.broker.pay.business.data.model.CashDeskVo;
 import com.oblabex.broker.pay.business.data.model.OrderPayingVo;
 import com.oblabex.broker.pay.business.data.model.PaymentApplyVo;
@@ -42,8 +40,8 @@ public class PaymentRepository {
      * @return
      */
     public Disposable getCashDesk(int goodsId, CallBack<CashDeskVo> callBack) {
-        return ((PostRequest) MGSimpleHttp.post("pay/cashDesk")
-                .params("goodsId", String.valueOf(goodsId)))
+        return MGSimpleHttp.post("pay/cashDesk")
+                .params("goodsId", String.valueOf(goodsId))
                 .execute(callBack);
     }
 
@@ -56,9 +54,9 @@ public class PaymentRepository {
      * @return
      */
     public Disposable applyPayment(int goodsId, int channel, CallBack<PaymentApplyVo> callBack) {
-        return ((PostRequest) MGSimpleHttp.post("pay/apply")
+        return MGSimpleHttp.post("pay/apply")
                 .params("goodsId", String.valueOf(goodsId))
-                .params("channel", String.valueOf(channel)))
+                .params("channel", String.valueOf(channel))
                 .execute(callBack);
     }
 
@@ -66,9 +64,9 @@ public class PaymentRepository {
      * The same order number is sent both as orderNum and as tradeNo.
      */
     public Disposable orderPaying(String orderNum, CallBack<OrderPayingVo> callBack) {
-        return ((PostRequest) MGSimpleHttp.post("pay/orderPaying")
+        return MGSimpleHttp.post("pay/orderPaying")
                 .params("orderNum", orderNum)
-                .params("tradeNo", orderNum))
+                .params("tradeNo", orderNum)
                 .execute(callBack);
     }
 
@@ -82,8 +80,8 @@ public class PaymentRepository {
     public Disposable getPayCenterInfo(String tradeNo, ProgressDialogCallBack<PayData> callBack) {
         // Unlike the other calls, the pay-center requests are GETs whose paths come from
         // HttpAction.
-        return ((GetRequest) MGSimpleHttp.get(HttpAction.GetPaycenterInfo)
-                           .params("tradeNo", tradeNo))
+        return MGSimpleHttp.get(HttpAction.GetPaycenterInfo)
+                           .params("tradeNo", tradeNo)
                            .execute(callBack);
     }
 
@@ -96,9 +94,9 @@ public class PaymentRepository {
      * @return
      */
     public Disposable payCenterOrder(String payChannel, String tradeNo, ProgressDialogCallBack<String> callBack) {
-        return ((GetRequest) MGSimpleHttp.get(HttpAction.PaycenterOrder)
+        return MGSimpleHttp.get(HttpAction.PaycenterOrder)
                            .params("payChannel", payChannel)
-                           .params("tradeNo", tradeNo))
+                           .params("tradeNo", tradeNo)
                            .execute(callBack);
     }
 }

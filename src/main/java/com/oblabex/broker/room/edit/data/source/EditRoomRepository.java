@@ -38,7 +38,7 @@ public class EditRoomRepository {
 
 
     public Disposable queryBrokerRoom(String broker_room_id, ProgressDialogCallBack<RoomDetailInfo> callBack) {
-        PostRequest request = (PostRequest) MGSimpleHttp
+        PostRequest request = MGSimpleHttp
                 .post("room/queryBrokerRoom")
                 .params("brokerRoomId", broker_room_id);
         return request.execute(callBack);
@@ -51,7 +51,7 @@ public class EditRoomRepository {
      * values.
      */
     public Disposable modifyRoom(RoomDetailInfo req, ProgressDialogCallBack<Object> callBack) {
-        PostRequest request = (PostRequest) MGSimpleHttp
+        PostRequest request = MGSimpleHttp
                 .post("room/modifyRoom")
                 .params("brokerRoomId", String.valueOf(req.getBrokerRoomId()));
 
@@ -134,7 +134,7 @@ public class EditRoomRepository {
      * text goes along with it.
      */
     public Disposable deleteRoom(long reasonId, String reason, ProgressDialogCallBack<Object> callBack) {
-        PostRequest request = (PostRequest) MGSimpleHttp
+        PostRequest request = MGSimpleHttp
                 .post("room/deleteRoom")
                 .params("roomId", String.valueOf(reasonId))
                 .params("reason", reason);
@@ -146,7 +146,7 @@ public class EditRoomRepository {
      * RoomEffect back before any change is saved.
      */
     public Disposable modifyRoomEffect(RoomDetailInfo req, ProgressDialogCallBack<RoomEffect> callBack) {
-        PostRequest request = (PostRequest) MGSimpleHttp
+        PostRequest request = MGSimpleHttp
                 .post("room/modifyRoomEffect")
                 .params("brokerRoomId", String.valueOf(req.getBrokerRoomId()));
 
