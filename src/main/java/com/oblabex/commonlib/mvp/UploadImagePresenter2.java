@@ -106,7 +106,7 @@ public abstract class UploadImagePresenter2 {
                     public SingleSource<RespImageUpload> apply(StringBuffer s) {
                         // One token request covers the whole batch; the response carries one
                         // upload target per extension.
-                        PostRequest request = (PostRequest) MGSimpleHttp.post("picture/getPictureToken")
+                        PostRequest request = MGSimpleHttp.post("picture/getPictureToken")
                                 .params("bizType", String.valueOf(imageType))
                                 .params("extensionList", s.toString());
 
@@ -215,13 +215,13 @@ public abstract class UploadImagePresenter2 {
             }
         }
 
-        PutRequest request = (PutRequest) ((PutRequest) ((PutRequest) ((PutRequest) MGSimpleHttp.put(UPY_IMAGE_URL + info.url)
-                .headers("Date", info.date))
-                .headers("Content-Length", String.valueOf(bfile.length)))
-                .headers("Authorization", info.token))
+        PutRequest request = MGSimpleHttp.put(UPY_IMAGE_URL + info.url)
+                .headers("Date", info.date)
+                .headers("Content-Length", String.valueOf(bfile.length))
+                .headers("Authorization", info.token)
                 .retryCount(3)
                 .retryDelay(2000);
-        return ((PutRequest) request.upBytes(bfile)).execute(String.class);
+        return request.upBytes(bfile).execute(String.class);
     }
 
     /**

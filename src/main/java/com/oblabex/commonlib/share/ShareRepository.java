@@ -3,8 +3,6 @@ package com.oblabex.commonlib.share;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.SimpleCallBack;
 import com.garmetor.sdk.mghttp.model.HttpParams;
-import com.garmetor.sdk.mghttp.request.GetRequest;
-import com.garmetor.sdk.mghttp.request.PostRequest;
 
 import io.reactivex.disposables.Disposable;
 
@@ -28,15 +26,15 @@ public class ShareRepository {
     public Disposable queryShareInfo(String channelCode, Map<String, String> params, SimpleCallBack<ShareInfo> callback) {
         HttpParams httpParams = new HttpParams();
         httpParams.put(params);
-        return ((GetRequest) MGSimpleHttp
+        return MGSimpleHttp
                 .get("share/" + channelCode)
-                .params(httpParams))
+                .params(httpParams)
                 .execute(callback);
     }
 
     public Disposable requestShareCredit(String shareCode, SimpleCallBack<Object> callback) {
-        return ((PostRequest) MGSimpleHttp.post("broker/point/afterShare")
-                .params("shareType", shareCode))
+        return MGSimpleHttp.post("broker/point/afterShare")
+                .params("shareType", shareCode)
                 .execute(callback);
     }
 }

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.garmetor.sdk.mghttp.MGSimpleHttp;
 import com.garmetor.sdk.mghttp.callback.ProgressDialogCallBack;
 import com.garmetor.sdk.mghttp.exception.ApiException;
-import com.garmetor.sdk.mghttp.request.PostRequest;
 import com.garmetor.sdk.mgupgrade.AppUpdateChecker;
 import com.garmetor.sdk.mgupgrade.VersionParams;
 import com.oblabex.commonlib.R;
@@ -22,9 +21,9 @@ import io.reactivex.disposables.Disposable;
 public class AppUpdate {
     public static Disposable getAppVersionDetail(Context context, boolean fromSetting) {
         int versionCode = 10;
-        return ((PostRequest) MGSimpleHttp
+        return MGSimpleHttp
                 .post("broker/appversion/findVersion")
-                .params("versionCode", String.valueOf(versionCode)))
+                .params("versionCode", String.valueOf(versionCode))
                 .execute(new ProgressDialogCallBack<VersionEntity>(ProgressHelper.getProgressDialog(context)) {
 
                     @Override

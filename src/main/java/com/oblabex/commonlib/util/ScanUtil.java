@@ -93,7 +93,7 @@ public class ScanUtil {
      * 获取 解密 URL
      */
     public static Disposable queryQRCodeInfo(String qrcodeUrl, SimpleCallBack<QrCodeChange> callBack) {
-        PostRequest request = (PostRequest) MGSimpleHttp.post("qrcode/getRealQrcodeURL").params("qrcodeURL", qrcodeUrl);
+        PostRequest request = MGSimpleHttp.post("qrcode/getRealQrcodeURL").params("qrcodeURL", qrcodeUrl);
         return request.execute(callBack);
     }
 }
