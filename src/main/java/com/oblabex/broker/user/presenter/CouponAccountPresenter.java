@@ -10,7 +10,6 @@ import com.oblabex.broker.user.contract.CouponAccountContract;
 import com.oblabex.broker.user.data.model.Communities;
 import com.oblabex.broker.user.data.model.Coupon;
 import com.oblabex.broker.user.data.model.CouponStatus;
-import com.oblabex.broker.user.data.model.SectionInfo;
 import com.oblabex.broker.user.data.soure.UserRepository;
 import com.oblabex.commonlib.AppConstants;
 import com.oblabex.commonlib.data.event.RefreshRoomEvent;
@@ -185,11 +184,9 @@ public class CouponAccountPresenter extends BasePresenter implements CouponAccou
                 if (!TextUtils.isEmpty(mView.getRoomId())) {
                     for (int i = 0; i < communities.couponBiz.size(); i++) {
                         for (int j = 0; j < communities.couponBiz.get(i).getSections().size(); j++) {
-                            // Sections are cast to SectionInfo, so every section in couponBiz must
-                            // be of that type.
-                            for (int k = 0; k < ((SectionInfo) communities.couponBiz.get(i).getSections().get(j)).rooms.size(); k++) {
-                                if (((SectionInfo) communities.couponBiz.get(i).getSections().get(j)).rooms.get(k).roomId.equals(mView.getRoomId())) {
-                                    mView.setSection(i, j, k, ((SectionInfo) communities.couponBiz.get(i).getSections().get(j)).rooms.get(k));
+                            for (int k = 0; k < communities.couponBiz.get(i).getSections().get(j).rooms.size(); k++) {
+                                if (communities.couponBiz.get(i).getSections().get(j).rooms.get(k).roomId.equals(mView.getRoomId())) {
+                                    mView.setSection(i, j, k, communities.couponBiz.get(i).getSections().get(j).rooms.get(k));
                                     // The break leaves only the room loop, so the search goes on
                                     // through later sections and communities, and each later match
                                     // calls setSection again.

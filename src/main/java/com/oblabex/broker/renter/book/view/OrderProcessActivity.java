@@ -178,9 +178,8 @@ public class OrderProcessActivity extends BaseActivity implements OrderProcessCo
     private void showDatePicker() {
         TimeDialogUtil dateDailogUtil = new TimeDialogUtil();
         // clueTime is turned into seconds and multiplied by 1000 for milliseconds, for example
-        // 1500000000 becomes 1500000000000. The cast to long comes before the multiply so the
-        // result does not overflow int.
-        dateDailogUtil.init(getContext(), ((long)DateUtil.getStringToDate(clueTime) * 1000L), new TimeDialogUtil.dateListener() {
+        // 1500000000 becomes 1500000000000.
+        dateDailogUtil.init(getContext(), (DateUtil.getStringToDate(clueTime) * 1000L), new TimeDialogUtil.dateListener() {
             @Override
             public void submit(String time) {
                 if (time.equals(lastTime))

@@ -55,14 +55,14 @@ public class BindAlipayPlatformPresenter extends BasePresenter<BindAlipayPlatfor
                         if (info != null) {
                             // The hotline from the server is cached here for getServiceTel.
                             tel = info.mobile;
-                            ((BindAlipayPlatformFragment) iView).showCondition(info);
+                            iView.showCondition(info);
                         }
                     }
 
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
-                        ((BindAlipayPlatformFragment) iView).showErrorTips(ex);
+                        iView.showErrorTips(ex);
                     }
                 });
         // The disposable is registered with the base presenter so it is released along with the
@@ -88,12 +88,12 @@ public class BindAlipayPlatformPresenter extends BasePresenter<BindAlipayPlatfor
                     @Override
                     public void onError(ApiException ex) {
                         super.onError(ex);
-                        ((BindAlipayPlatformFragment) iView).showErrorTips(ex);
+                        iView.showErrorTips(ex);
                     }
 
                     @Override
                     public void onSuccess(RespTips info) {
-                        ((BindAlipayPlatformFragment) iView).showSuccessTips(info);
+                        iView.showSuccessTips(info);
                     }
                 });
         addDispose(openDisposable);

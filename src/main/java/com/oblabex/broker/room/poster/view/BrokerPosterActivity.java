@@ -181,7 +181,7 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
                             if (permissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
                                     && permissions.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 // position comes from the banner; it is assumed to be within urls.
-                                String url = ((String) urls.get(position));
+                                String url = urls.get(position);
                                 Glide.with(BrokerPosterActivity.this)
                                         .asBitmap()
                                         .load(url)

@@ -140,7 +140,7 @@ public class BankSelectActivity extends BaseActivity implements SearchView.OnQue
         // Clearing the query rebuilds the full alphabetical adapter and shows the letter bar
         // again; searching hides it because the filtered list is not grouped by letter.
         if (TextUtils.isEmpty(newText)) {
-            MGRecyclerView mgRecyclerView = (MGRecyclerView) recyclerView;
+            MGRecyclerView mgRecyclerView = recyclerView;
             adapter = new BankSelectAdapter(getContext(), mData);
             adapter.setOnCityClickListener(listener);
             slideBar.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class BankSelectActivity extends BaseActivity implements SearchView.OnQue
             }
             BankSelectAdapter tempAdapter = new BankSelectAdapter(getContext(), changeList, false);
             tempAdapter.setOnCityClickListener(listener);
-            MGRecyclerView mgRecyclerView = (MGRecyclerView) recyclerView;
+            MGRecyclerView mgRecyclerView = recyclerView;
             mgRecyclerView.setAdapter(tempAdapter);
             if (changeList.size() > 0) {
                 tvResult.setText("查询结果");

@@ -121,7 +121,7 @@ public class BondQuitActivity extends BaseActivity implements View.OnTouchListen
 
                     // Only the "其他" reason reveals the free-text description field. Picking any
                     // other reason hides it again.
-                    if (((QuitReason) data).reason.equals("其他"))
+                    if (data.reason.equals("其他"))
                         descContentView.setVisibility(View.VISIBLE);
                     else
                         descContentView.setVisibility(View.GONE);
