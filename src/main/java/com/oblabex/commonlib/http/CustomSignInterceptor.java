@@ -56,9 +56,9 @@ public class CustomSignInterceptor extends BaseDynamicInterceptor<CustomSignInte
         Map<String, String> paramsMap = new TreeMap<>();
 
         for (int i = 0; i < keyList.size(); i++) {
-            paramsKey = (String) keyList.get(i);
+            paramsKey = keyList.get(i);
             if (url.queryParameterValues(keyList.get(i)) != null && url.queryParameterValues(keyList.get(i)).size() > 0)
-                paramsValue = (String) url.queryParameterValues(keyList.get(i)).get(0);
+                paramsValue = url.queryParameterValues(keyList.get(i)).get(0);
             else
                 paramsValue = "";
             paramsMap.put(paramsKey, paramsValue);
@@ -171,15 +171,15 @@ public class CustomSignInterceptor extends BaseDynamicInterceptor<CustomSignInte
 
             value = urlParameters.get(key);
             if (value == null) {
-                parameterStore.append((String) keyList.get(i));
+                parameterStore.append(keyList.get(i));
                 parameterStore.append("&");
             } else if (TextUtils.isEmpty(value)) {
                 //参数没值
-                parameterStore.append((String) keyList.get(i));
+                parameterStore.append(keyList.get(i));
                 parameterStore.append("&");
             } else {
                 //参数带有值
-                parameterStore.append((String) keyList.get(i));
+                parameterStore.append(keyList.get(i));
                 parameterStore.append("=");
                 parameterStore.append(value);
                 parameterStore.append("&");
