@@ -101,11 +101,10 @@ public class HomeRoomView extends RelativeLayout {
         adapter.setOnItemClickListener(new MGBaseAdapter.OnItemClickListener<LandlordRoom>() {
 
             @Override
-            public void itemClick(LandlordRoom o, int position) {
+            public void itemClick(LandlordRoom data, int position) {
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemClicked(position, o);
+                    mItemClickListener.onItemClicked(position, data);
                 }
-                LandlordRoom data = (LandlordRoom) o;
                 // Items with an empty jumpScheme only notify the listener and open nothing.
                 if (!TextUtils.isEmpty(data.jumpScheme)) {
                     MogoRouter.getInstance().build(data.jumpScheme).open(getContext());

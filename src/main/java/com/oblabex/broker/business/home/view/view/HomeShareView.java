@@ -99,13 +99,12 @@ public class HomeShareView extends RelativeLayout {
         adapter.setOnItemClickListener(new MGBaseAdapter.OnItemClickListener<HomeRvData>() {
 
             @Override
-            public void itemClick(HomeRvData o, int position) {
+            public void itemClick(HomeRvData data, int position) {
                 // The external listener is notified before the item's jumpScheme is routed; an
                 // empty jumpScheme triggers only the notification.
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemClicked(position, o);
+                    mItemClickListener.onItemClicked(position, data);
                 }
-                HomeRvData data = (HomeRvData) o;
                 if (!TextUtils.isEmpty(data.jumpScheme)) {
                     MogoRouter.getInstance().build(data.jumpScheme).open(getContext());
                 }
