@@ -139,8 +139,7 @@ public class MetaDataManager {
             FileInputStream  fis = context.openFileInput(fileName);
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
-            String str = new String(buffer, "UTF-8");
-            result = str;
+            result = new String(buffer, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
