@@ -33,7 +33,6 @@ public class FeedRoom1Presenter extends BasePresenter implements FeedRoom1Contra
         // an exception thrown by the view from ending the subscription.
         addDispose(RxBusManager.getInstance().registerEvent(CommunityItem.class, communityItem -> {
             try {
-                String communityId = communityItem.communityId;
                 view.getCommunityInfo(communityItem);
             }catch (Exception e){
                 e.printStackTrace();
