@@ -146,7 +146,6 @@ public class RoomInputPcActivity extends BaseActivity implements RoomInputPcCont
                             Uri uri = Uri.parse(content);
                             if (uri != null) {
                                 String t = uri.getQueryParameter("t");
-                                String query = uri.getEncodedQuery();
                                 if (t != null && t.equals("loginInPC")) {
                                     // If the "code" parameter is missing, getQueryParameter
                                     // returns null and decryption is expected to throw, which ends
