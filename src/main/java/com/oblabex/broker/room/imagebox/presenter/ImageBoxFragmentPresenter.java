@@ -54,16 +54,6 @@ public class ImageBoxFragmentPresenter extends BasePresenter<ImageBoxFragmentCon
 
     @Override
     public void convertTip(Bundle bundle) {
-        // strings and the room counts read below are not used further in this method.
-        String[] strings = iView.getContext().getResources().getStringArray(R.array.image_category_arrays);
-        int pajnum = 0;
-        int bathreomNum = 0;
-        if (bundle != null) {
-            // Missing keys default to 0, which also applies when the bundle is null.
-            pajnum = bundle.getInt("parlour", 0);
-            bathreomNum = bundle.getInt("bathRoom", 0);
-        }
-
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append(iView.getContext().getString(R.string.add_image_tips));
 
