@@ -55,11 +55,6 @@ public abstract class UploadImagePresenter {
         // Wraps a single image in a list and passes it to the list overload.
         List<ImageVo2> mlist = new ArrayList<>();
         mlist.add(imageVo2);
-        // Reads and writes back the same field, so this step never changes UPY_IMAGE_URL.
-        String upyImageHost = UPY_IMAGE_URL;
-        if (!TextUtils.isEmpty(upyImageHost)) {
-            UPY_IMAGE_URL = upyImageHost;
-        }
         uploadImages(context, bizTypeLocal, num, mlist);
     }
 
