@@ -24,12 +24,12 @@ public class HomeTabTip implements Component {
 
     @Override
     public int getAnchor() {
-        return 1;
+        return Component.ANCHOR_LEFT;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override

@@ -22,12 +22,12 @@ public class HomeTaskTip implements Component {
 
     @Override
     public int getAnchor() {
-        return 3;
+        return Component.ANCHOR_RIGHT;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override

@@ -21,12 +21,12 @@ public class PersonMemberTip implements Component {
 
     @Override
     public int getAnchor() {
-        return 3;
+        return Component.ANCHOR_RIGHT;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override

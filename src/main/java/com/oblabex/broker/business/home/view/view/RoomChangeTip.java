@@ -8,8 +8,8 @@ import com.oblabex.broker.R;
 import com.oblabex.commonlib.widget.guideview.Component;
 
 /**
- * Guide overlay tip for room changes; same shape as PersonMemberTip but with anchor 2 and negative
- * offsets.
+ * Guide overlay tip for room changes; same shape as PersonMemberTip but with anchor ANCHOR_TOP and
+ * negative offsets.
  */
 public class RoomChangeTip implements Component {
     @Override
@@ -21,12 +21,12 @@ public class RoomChangeTip implements Component {
 
     @Override
     public int getAnchor() {
-        return 2;
+        return Component.ANCHOR_TOP;
     }
 
     @Override
     public int getFitPosition() {
-        return 48;
+        return Component.FIT_END;
     }
 
     @Override
