@@ -102,7 +102,7 @@ public class BannerDialog extends Dialog {
             btn_action.setText(buttonTips.get(0));
             bottom_tips.setText(bottomTips.get(0));
             // Auto-play is turned off, so pages change only when the user swipes.
-            banner.setImages(bannerUrls).setImageLoader(imageLoader).setBannerStyle(1).isAutoPlay(false).start().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            banner.setImages(bannerUrls).setImageLoader(imageLoader).setBannerStyle(Banner.CIRCLE_INDICATOR).isAutoPlay(false).start().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

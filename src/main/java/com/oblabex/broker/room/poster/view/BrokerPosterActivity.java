@@ -132,7 +132,7 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void initView() {
-        mBanner.setImageLoader(new BannerImageLoder()).setBannerStyle(0).setPageTransformer(false,
+        mBanner.setImageLoader(new BannerImageLoder()).setBannerStyle(Banner.NOT_INDICATOR).setPageTransformer(false,
                 new CarouselEffectTransformer(this));
         mBanner.setOnPageChangeListener(this);
         mBanner.setPagerMargin(DensityUtils.dp2px(this, 20f));

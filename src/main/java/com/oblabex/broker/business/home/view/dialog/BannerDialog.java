@@ -149,7 +149,7 @@ public class BannerDialog extends Dialog {
             // Auto-play is off, so pages change only when the user swipes.
             banner.setImages(bannerUrls)
                     .setImageLoader(imageLoaderInterface)
-                    .setBannerStyle(1)
+                    .setBannerStyle(Banner.CIRCLE_INDICATOR)
                     .isAutoPlay(false)
                     .start()
                     .setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

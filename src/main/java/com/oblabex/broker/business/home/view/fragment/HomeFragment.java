@@ -210,7 +210,7 @@ public class HomeFragment extends ScrollFragment implements View.OnTouchListener
         //banner
         banner.get().setImageLoader(new BannerImageLoder())
                 .setDelayTime(3000)
-                .setBannerStyle(1)
+                .setBannerStyle(Banner.CIRCLE_INDICATOR)
                 .setOnBannerListener(this).start();
 
         // Tapping the message area opens the message center; tapping the head area opens personal

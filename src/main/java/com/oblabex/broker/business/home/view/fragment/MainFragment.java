@@ -344,7 +344,7 @@ public class MainFragment extends ScrollFragment implements View.OnTouchListener
             }
         });
         // Banner pages rotate every 3000 ms, and clicks go to OnBannerClick on this fragment.
-        this.banner.setImageLoader(new BannerImageLoder()).setDelayTime(3000).setBannerStyle(1)
+        this.banner.setImageLoader(new BannerImageLoder()).setDelayTime(3000).setBannerStyle(Banner.CIRCLE_INDICATOR)
                 .setOnBannerListener(this).start();
 
         // MainPresenter is given this view. The presenter field is filled in later through
