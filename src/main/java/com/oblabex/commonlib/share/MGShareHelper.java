@@ -73,7 +73,7 @@ public class MGShareHelper {
                 }
             } else if (TextUtils.equals(map.get("ItemText").toString(), name[0])) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 sp.setTitle(title);
                 sp.setText(content);
                 if (TextUtils.isEmpty(imageUrl)) {
@@ -94,7 +94,7 @@ public class MGShareHelper {
                 }
             } else if (TextUtils.equals(map.get("ItemText").toString(), name[1])) {
                 Platform.ShareParams sp = new Platform.ShareParams();
-                sp.setShareType(4);
+                sp.setShareType(Platform.SHARE_WEBPAGE);
                 String title = TextUtils.isEmpty(momentsContent) ? this.title : momentsContent;
                 sp.setTitle(title + "【示例平台】");
                 if (TextUtils.isEmpty(imageUrl)) {
