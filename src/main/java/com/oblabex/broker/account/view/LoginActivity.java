@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (isAuthCodeLogin) {//验证码登录
             // Code mode limits input to 6 characters and hides the password toggle; password mode
             // allows up to 15 and shows the toggle.
-            layoutSmsCode.setInputType(1);
+            layoutSmsCode.setInputType(MGInputTextView.TYPE_NUMBER);
             layoutSmsCode.setMaxLength(6);
             layoutSmsCode.setValue("");
             layoutSmsCode.setEditTitleText(getString(R.string.login_input_sms_please));
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             tvForgetPassword.setVisibility(View.GONE);
             tvLoginPassword.setVisibility(View.VISIBLE);
         } else {//密码登录
-            layoutSmsCode.setInputType(2);
+            layoutSmsCode.setInputType(MGInputTextView.TYPE_PASSWORD);
             layoutSmsCode.setMaxLength(15);
             layoutSmsCode.setValue("");
             layoutSmsCode.setEditTitleText(getString(R.string.login_input_psw_please));
