@@ -22,7 +22,7 @@ public class PinYin {
             if (tmpList != null && tmpList.size() > 0) {
                 for (HanziToPinyin.Token token : tmpList) { // 输出转换结果
                     // 2: 拼音类型的 token
-                    if (2 == token.type) {
+                    if (HanziToPinyin.Token.PINYIN == token.type) {
                         sb.append(token.target);
                     } else {
                         sb.append(token.source);
