@@ -76,8 +76,8 @@ public abstract class UploadImagePresenter2 {
                     @Override
                     public ObservableSource<String> apply(ImageVo imageVo) throws Exception {
                         File temp = new File(imageVo.imageUrl);
-                        temp = ImageCompressor.get(context).setGear(4).load(temp).launch();
-                        temp = ImageCompressor.get(context).setGear(4).load(temp).launch();
+                        temp = ImageCompressor.get(context).setGear(ImageCompressor.STRONG_GEAR).load(temp).launch();
+                        temp = ImageCompressor.get(context).setGear(ImageCompressor.STRONG_GEAR).load(temp).launch();
                         imageVo.imageUrl = temp.getPath();
                         // Resets the shared compressor's gear after use, since ImageCompressor.get
                         // returns a compressor whose settings the next caller would otherwise
