@@ -66,10 +66,10 @@ public abstract class UploadImagePresenter2 {
                         // Status 0 is SUCCESS: such images are dropped from the caller's list
                         // here, so the later steps and callbacks see only images that go through
                         // this upload.
-                        if (0 == imageVo.imageStatus) {
+                        if (SUCCESS == imageVo.imageStatus) {
                             imageVos.remove(imageVo);
                         }
-                        return 0 != imageVo.imageStatus;
+                        return SUCCESS != imageVo.imageStatus;
                     }
                 })
                 .concatMap(new Function<ImageVo, ObservableSource<String>>() {
