@@ -508,10 +508,10 @@ public class ImageUploadFragmentPresenter extends ImageUploadPresenter implement
                         }
                     }
                 } else {
-                    // Already uploaded: swap in the server URL and set status 0, so the item is
-                    // skipped next time.
+                    // Already uploaded: swap in the server URL and set status SUCCESS, so the item
+                    // is skipped next time.
                     imageVo.imageUrl = url;
-                    imageVo.imageStatus = 0;
+                    imageVo.imageStatus = SUCCESS;
                 }
             }
         }
