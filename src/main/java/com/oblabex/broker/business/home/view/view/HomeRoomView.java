@@ -89,7 +89,7 @@ public class HomeRoomView extends RelativeLayout {
         // Nested scrolling is off so the list does not scroll by itself inside the home page and
         // moves with the outer scroll.
         rcv.setNestedScrollingEnabled(false);
-        rcv.addItemDecoration(new MGDecoration(getContext(), 1));
+        rcv.addItemDecoration(new MGDecoration(getContext(), MGDecoration.VERTICAL_LIST));
 
         adapter = new LandlordRoomAdapter(new ArrayList<>());
         adapter.setEmptyViewCenter(true);

@@ -112,7 +112,7 @@ public class SearchFragment extends DialogFragment implements DialogInterface.On
         setAllHistorys();
 
         rvSearchHistory.setLayoutManager(new LinearLayoutManager(getContext()));
-        MGDecoration mgDecoration = new MGDecoration(getContext(), 1, R.drawable.bg_divider);
+        MGDecoration mgDecoration = new MGDecoration(getContext(), MGDecoration.VERTICAL_LIST, R.drawable.bg_divider);
         mgDecoration.setMargin(DensityUtils.dp2px(getContext(), 16.0F), 0);
         rvSearchHistory.addItemDecoration(mgDecoration);
         if (hisList.size() == 0) {
