@@ -115,7 +115,7 @@ public class LinkedView extends LinearLayout {
             // Weight 1 makes all columns share the width equally.
             layoutParams.weight = 1;
             recyclerView.setLayoutParams(layoutParams);
-            recyclerView.addItemDecoration(new MyDecoration(getContext(), 1, R.drawable.bg_divider));
+            recyclerView.addItemDecoration(new MyDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.bg_divider));
             addView(recyclerView);
             //添加视图tag
             recyclerView.setTag(group);
