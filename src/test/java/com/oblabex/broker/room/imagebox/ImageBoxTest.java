@@ -113,6 +113,9 @@ public class ImageBoxTest {
         FeedRoom1Activity step1 = next(from, FeedRoom1Activity.class);
         step1.findViewById(R.id.community_picker).performClick();
         SelectCommunityActivity select = next(step1, SelectCommunityActivity.class);
+        // the screen loads the broker's plates, then the search history, whose answer clears the
+        // list: a search typed before it comes would be cleared again
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) select.findViewById(R.id.et_keyword)).setText("阳光");
         RecyclerView list = (RecyclerView) select.findViewById(R.id.recyclerView);
         await(() -> {

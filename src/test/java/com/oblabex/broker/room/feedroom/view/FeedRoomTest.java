@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +139,9 @@ public class FeedRoomTest {
         FeedRoom1Activity step1 = open("mogoBroker:///house/addaddress", FeedRoom1Activity.class);
         step1.findViewById(R.id.community_picker).performClick();
         SelectCommunityActivity select = next(step1, SelectCommunityActivity.class);
+        // the screen loads the broker's plates, then the search history, whose answer clears the
+        // list: a search typed before it comes would be cleared again
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) select.findViewById(R.id.et_keyword)).setText("阳光");
         RecyclerView list = (RecyclerView) select.findViewById(R.id.recyclerView);
         // the search waits out its 300 ms debounce on the main looper's clock
