@@ -50,14 +50,7 @@ public class MGFileChooser extends FileChooser {
         builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (mUploadMsg != null) {
-                    mUploadMsg.onReceiveValue(null);
-                    mUploadMsg = null;
-                }
-                if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
-                    mUploadMsg5Plus = null;
-                }
+                answerNothing();
             }
         });
         builder.show();
@@ -106,16 +99,23 @@ public class MGFileChooser extends FileChooser {
             @Override
             public void reject() {
                 Toast.makeText(getContext(), "提示：需要打开相机权限才能拍照！", Toast.LENGTH_SHORT).show();
-                if (mUploadMsg != null) {
-                    mUploadMsg.onReceiveValue(null);
-                    mUploadMsg = null;
-                }
-                if (mUploadMsg5Plus != null) {
-                    mUploadMsg5Plus.onReceiveValue(null);
-                    mUploadMsg5Plus = null;
-                }
+                answerNothing();
             }
         }, permissions);
+    }
+
+    /**
+     * Answers the web page's pending file input with no file, so it can ask again.
+     */
+    private void answerNothing() {
+        if (mUploadMsg != null) {
+            mUploadMsg.onReceiveValue(null);
+            mUploadMsg = null;
+        }
+        if (mUploadMsg5Plus != null) {
+            mUploadMsg5Plus.onReceiveValue(null);
+            mUploadMsg5Plus = null;
+        }
     }
 
     private String getNewPhotoPath() {

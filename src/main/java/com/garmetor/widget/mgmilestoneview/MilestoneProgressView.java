@@ -127,7 +127,7 @@ public class MilestoneProgressView extends View {
         // This is the intrinsic height used for UNSPECIFIED and AT_MOST measures. A later spec
         // progressHeight does not update it.
         mViewHeight = tipHeight + tipPaintWidth + triangleHeight + progressHeight + progressMarginTop + (mAxisMarginTop * 3);
-        mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.arrow_up);
+        mBitmap = BitmapFactory.decodeResource(getResources(), mIconResId);
     }
 
     private void initPaint() {

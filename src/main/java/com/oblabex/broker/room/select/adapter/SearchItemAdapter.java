@@ -120,19 +120,11 @@ public class SearchItemAdapter<T extends SearchResultBean> extends RecyclerView.
         // first row if it has a group name.
         if (position > 0) {
             if (!TextUtils.isEmpty(searchResultBean.groupName)){
-                if (!TextUtils.isEmpty(mDataList.get(position - 1).groupName)) {
-                    if (searchResultBean.groupName.equals(mDataList.get(position - 1).groupName)) {
-                        itemHolder.tvGroupName.setVisibility(View.GONE);
-                        itemHolder.divider.setVisibility(View.GONE);
-                    } else{
-                        final RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) itemHolder.itemView.getLayoutParams();
-                        layoutParams2.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.margin_normal), 0, 0);
-                        itemHolder.itemView.setLayoutParams(layoutParams2);
-                        itemHolder.tvGroupName.setVisibility(View.VISIBLE);
-                        itemHolder.divider.setVisibility(View.VISIBLE);
-                        itemHolder.tvGroupName.setText(searchResultBean.groupName);
-                    }
-                } else {
+                // A previous row with no group name never equals this one's, so it gets a header.
+                if (searchResultBean.groupName.equals(mDataList.get(position - 1).groupName)) {
+                    itemHolder.tvGroupName.setVisibility(View.GONE);
+                    itemHolder.divider.setVisibility(View.GONE);
+                } else{
                     final RecyclerView.LayoutParams layoutParams2 = (RecyclerView.LayoutParams) itemHolder.itemView.getLayoutParams();
                     layoutParams2.setMargins(0, mContext.getResources().getDimensionPixelSize(R.dimen.margin_normal), 0, 0);
                     itemHolder.itemView.setLayoutParams(layoutParams2);
