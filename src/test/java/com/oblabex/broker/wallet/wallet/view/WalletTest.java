@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.garmetor.widget.mgpassworddialog.PasswordDialog;
 import com.oblabex.broker.StandInServer;
+import com.oblabex.broker.member.activity.MemberActivity;
 import com.oblabex.broker.member.activity.PayForVipActivity;
 import com.oblabex.broker.pay.business.view.activity.MGPaymentActivity;
 import com.oblabex.broker.wallet.R;
@@ -246,6 +247,8 @@ public class WalletTest {
         await(claim::hasOnClickListeners);
         claim.performClick();
         await(vip::isFinishing);
+        // the claim opens the member page; it is taken here so the cashier is not mistaken for it
+        assertEquals(MemberActivity.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
 
         MyWalletActivity member = screens.open("/wallet/MyWallet", MyWalletActivity.class);
         await(() -> "去缴纳".equals(text(member, R.id.btn_quit)));
