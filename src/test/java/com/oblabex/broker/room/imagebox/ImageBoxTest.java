@@ -27,6 +27,7 @@ import com.oblabex.broker.room.R;
 import com.oblabex.broker.room.feedroom.data.model.RoomPicture;
 import com.oblabex.broker.room.feedroom.view.FeedRoom1Activity;
 import com.oblabex.broker.room.feedroom.view.FeedRoom2Activity;
+import com.oblabex.broker.room.feedroom.view.RoomInputPcActivity;
 import com.oblabex.broker.room.feedroom.view.FeedRoomSuccessActivity;
 import com.oblabex.broker.room.imagebox.view.ImageBoxActivity;
 import com.oblabex.broker.room.select.view.SelectCommunityActivity;
@@ -111,6 +112,9 @@ public class ImageBoxTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         MogoRouter.getInstance().build("mogoBroker:///house/addaddress").open(from);
         FeedRoom1Activity step1 = next(from, FeedRoom1Activity.class);
+        // a first add opens the guide to entering rooms on a PC; it is taken so that it is not
+        // mistaken for the screen a later click opens
+        assertEquals(RoomInputPcActivity.class.getName(), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
         step1.findViewById(R.id.community_picker).performClick();
         SelectCommunityActivity select = next(step1, SelectCommunityActivity.class);
         // the screen loads the broker's plates, then the search history, whose answer clears the
