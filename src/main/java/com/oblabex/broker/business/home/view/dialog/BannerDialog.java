@@ -42,10 +42,9 @@ public class BannerDialog extends Dialog {
     private List<String> tipsTitles = new ArrayList<>();
     private List<String> tipsContent = new ArrayList<>();
     private List<String> buttonTips = new ArrayList<>();
-    private List<HomeAdContent> shownAds = new ArrayList<>();
     /**
      * Index of the selected page, starting at 0 and updated only by onPageSelected; the button
-     * callback uses it to index the ads shown in the banner.
+     * callback uses it to index the list given to setData, which has one page per item.
      */
     int pos;
 
@@ -111,7 +110,6 @@ public class BannerDialog extends Dialog {
         if (list != null && list.size() > 0) {
             for(HomeAdContent homeAdContent:list){
                 bannerUrls.add(homeAdContent.bannerUrl);
-                shownAds.add(homeAdContent);
 
                 if(!TextUtils.isEmpty(homeAdContent.title)){
                     tipsTitles.add(homeAdContent.title);
@@ -191,8 +189,8 @@ public class BannerDialog extends Dialog {
             @Instrumented
             public void onClick(View view) {
                 VdsAgent.onClick(this, view);
-                if (listener != null && pos < shownAds.size()) {
-                    listener.onButtonClick(shownAds.get(pos));
+                if (listener != null && list != null && pos < list.size()) {
+                    listener.onButtonClick(list.get(pos));
                 }
             }
         });
