@@ -105,23 +105,21 @@ public class CalendarUtils {
 
                     @Override
                     public void onRequestRefuse(String permissionName) {
-                        // Only the first failure answers the callback, which may be invoked once.
-                        if (!answered) {
-                            answered = true;
-                            sendCallback(wMap, callback, false, "申请权限失败");
-                        }
+                        answerRefused();
                     }
 
                     @Override
                     public void onRequestNeverAsk(String permissionName) {
-                        if (!answered) {
-                            answered = true;
-                            sendCallback(wMap, callback, false, "申请权限失败");
-                        }
+                        answerRefused();
                     }
 
                     @Override
                     public void onRequestError(Throwable throwable) {
+                        answerRefused();
+                    }
+
+                    // Only the first failure answers the callback, which may be invoked once.
+                    private void answerRefused() {
                         if (!answered) {
                             answered = true;
                             sendCallback(wMap, callback, false, "申请权限失败");
