@@ -207,7 +207,8 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
     private void bindEditTextEvent(EditText editText) {
         // Text changes are debounced by 300 ms on the main thread. The filter stops blank input
         // from searching and also toggles the delete icon. switchMap drops the result of a
-        // superseded keyword, so only the latest query updates the list.
+        // superseded keyword, so only the latest query updates the list. A failed search shows
+        // its notice and ends only its own request, so later typing searches again.
         RxTextView.textChanges(editText)
                 .debounce(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -229,7 +230,9 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                         adapter.setKeyWords(keyWord);
                         // This returns an Observable whose result is rendered below, unlike
                         // getCommunitysByName, which is used for retry and the IME search.
-                        return mPrestener.getCommunityListByName(cityId, keyWord);
+                        return mPrestener.getCommunityListByName(cityId, keyWord)
+                                .doOnError(throwable -> showTopHandleLayout(false, "网络异常，请稍后再试"))
+                                .onErrorResumeNext(Observable.empty());
 
                     }
                 })

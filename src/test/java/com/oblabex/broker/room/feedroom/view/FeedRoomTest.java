@@ -233,6 +233,31 @@ public class FeedRoomTest {
         assertFalse(room.isAdded());
     }
 
+    @Test
+    public void aCommunitySearchThatFailsLeavesTheNextOneWorking() {
+        RoomApi.of(api.server).addCommunity("289", "阳光小区", "浦东新区", "陆家嘴", "阳光路1弄");
+        logIn();
+        FeedRoom1Activity step1 = open("mogoBroker:///house/addaddress", FeedRoom1Activity.class);
+        // the first search finds no server
+        MGSimpleHttp.getInstance().setBaseUrl("http://127.0.0.1:1/broker-app/");
+        step1.findViewById(R.id.community_picker).performClick();
+        SelectCommunityActivity select = next(step1, SelectCommunityActivity.class);
+        ((EditText) select.findViewById(R.id.et_keyword)).setText("阳");
+        TextView notFound = (TextView) select.findViewById(R.id.tv_notFound);
+        await(() -> {
+            idle(400);
+            return "网络异常，请稍后再试".equals(notFound.getText().toString());
+        });
+
+        MGSimpleHttp.getInstance().setBaseUrl(api.server.url());
+        ((EditText) select.findViewById(R.id.et_keyword)).setText("阳光");
+        RecyclerView list = (RecyclerView) select.findViewById(R.id.recyclerView);
+        await(() -> {
+            idle(400);
+            return list.getAdapter().getItemCount() > 0 && list.getVisibility() == View.VISIBLE;
+        });
+    }
+
     /**
      * Step 1's community search finds nothing by this name and offers to add it.
      */
