@@ -251,6 +251,27 @@ public class ImageBoxTest {
         assertFalse(box.isFinishing());
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPhotoLeavesAFullCategoryWhenItsTagIsTappedAgain() throws Exception {
+        FeedRoom2Activity step2 = step2();
+        File[] photos = new File[10];
+        for (int i = 0; i < photos.length; i++) {
+            photos[i] = photo(step2, "bed" + i + ".png", 400 + i);
+        }
+        ImageBoxActivity box = pickPhotos(step2, photos);
+        MGRecyclerView list = (MGRecyclerView) box.findViewById(R.id.recyclerview);
+        for (int i = 0; i < photos.length; i++) {
+            list.scrollToPosition(list.getItemHead() + i);
+            category(box, i, "卧室");
+        }
+        TextView bedrooms = (TextView) box.findViewById(R.id.bedroom_tv);
+        assertEquals("10", bedrooms.getText().toString());
+
+        category(box, 9, "卧室");
+        assertEquals("9", bedrooms.getText().toString());
+    }
+
     // the start's graphics mode, where decoding the photos needs java.io opened (pom's argLine)
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -133,9 +133,10 @@ public class ImageUploadAdapter extends MGBaseAdapter<ImageVo> {
                     }
                 }
             }
-            // Every group other than 5 is capped at 10 images; returning false rejects the tag
-            // click, leaving the group unchanged.
-            if (categoryVo.groupId != 5) {
+            // Every group other than 5 is capped at 10 images; returning false rejects a move into
+            // a full group, leaving the group unchanged. Deselecting the image's own group is
+            // always allowed.
+            if (categoryVo.groupId != 5 && data.groupId != categoryVo.groupId) {
                 SectionImageVo sectionImageVo = sectionCache.get(categoryVo.groupId);
                 if (sectionImageVo != null && sectionImageVo.imageList.size() >= 10) {
                     ToastUtil.showShortToastCenter(context.getString(R.string.add_image_over_load));
