@@ -99,12 +99,25 @@ public class BrokerPosterTest {
         share(screen, 0);
         await(() -> screen.getString(R.string.ssdk_wechat_client_inavailable).equals(ShadowToast.getTextOfLatestToast()));
 
+        assertALongPressSavesThePoster(screen, pager);
+    }
+
+    private static void assertALongPressSavesThePoster(BrokerPosterActivity screen, ViewPager pager) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         layout(screen);
         pager.getChildAt(0).performLongClick();
         await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("保存成功，"));
         assertTrue(new File(ShadowToast.getTextOfLatestToast().substring("保存成功，".length())).isFile());
+    }
+
+    @Test
+    public void theOnlyPosterOfTheModelIsSavedByALongPress() throws Exception {
+        PosterApi.of(api.server).addPoster(2, "新春海报", png(0xE53935));
+        BrokerPosterActivity screen = open("mogoBroker:///home/poster?modelType=2");
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.bannerViewPager);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        assertALongPressSavesThePoster(screen, pager);
     }
 
     @Test

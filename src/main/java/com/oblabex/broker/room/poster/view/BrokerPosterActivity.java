@@ -165,9 +165,8 @@ public class BrokerPosterActivity extends BaseActivity implements ViewPager.OnPa
     //banner长按下载图片
     @Override
     public void OnBannerLongClick(int position) {
-        // Long-press saving runs only when there are at least two poster URLs; a single poster
-        // cannot be saved this way.
-        if (urls != null && urls.size() > 1) {
+        // Long-press saving runs whenever there is at least one poster URL.
+        if (urls != null && !urls.isEmpty()) {
             final List<String> permissions = new ArrayList<>();
             PermissionUtil.instance()
                     .with(BrokerPosterActivity.this)
