@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.google.gson.annotations.SerializedName;
@@ -11,6 +12,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.List;
 
 public class ArgumentsHelper {
 
@@ -94,6 +96,10 @@ public class ArgumentsHelper {
             params.putArray(key, (WritableNativeArray) obj);
         } else if (obj instanceof WritableNativeMap) {
             params.putMap(key, (WritableNativeMap) obj);
+        } else if (obj instanceof List) {
+            params.putArray(key, Arguments.makeNativeArray((List) obj));
+        } else if (obj.getClass().isArray()) {
+            params.putArray(key, Arguments.makeNativeArray(obj));
         } else if (obj instanceof Serializable) {
             params.putMap(key, makeNativeMap((Serializable) obj));
         } else if (obj instanceof Parcelable) {

@@ -47,6 +47,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -220,6 +221,22 @@ public class ReactNativeTest {
         shadowOf(list).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         assertEquals("7", ((WritableNativeMap) result[0]).getString("customerId"));
+    }
+
+    @Test
+    public void routerHandsAnArrayOrListInAPagesResultToJs() {
+        MGReactActivity list = open("mogoBroker:///react?component=CustomerList");
+        Object[] result = new Object[1];
+
+        module(list, MGRouter.class).open("mogoBroker:///react?component=CustomerPicker", args -> result[0] = args[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        shadowOf(list).receiveResult(started.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("customerIds", new int[]{7, 9})
+                .putStringArrayListExtra("customerNames", new ArrayList<>(Arrays.asList("张三", "李四"))));
+
+        String map = result[0].toString();
+        assertTrue(map, map.contains("customerIds=[7, 9]") && map.contains("customerNames=[张三, 李四]"));
     }
 
     @Test
