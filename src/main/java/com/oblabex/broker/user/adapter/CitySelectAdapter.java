@@ -63,12 +63,12 @@ public class CitySelectAdapter extends MGSimpleBaseAdapter<CityInfo> {
     }
 
     /**
-     * Only cities is replaced, so headers follow the new list while the letter index still
-     * reflects the constructor's data.
+     * The rows and their headers follow the new list, while the letter index still reflects the
+     * constructor's data.
      */
     public void setData(List<CityInfo> data) {
         this.cities = data;
-        notifyDataSetChanged();
+        setDate(data);
     }
 
     /**

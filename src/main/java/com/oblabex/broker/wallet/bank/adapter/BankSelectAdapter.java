@@ -67,12 +67,12 @@ public class BankSelectAdapter extends MGSimpleBaseAdapter<BankCardName> {
 
 
     /**
-     * Swaps in the rows that onBindView reads for headers and redraws them. The letter index is
-     * left as built in the constructor.
+     * Swaps in the rows and the list that onBindView reads for headers, and redraws them. The
+     * letter index is left as built in the constructor.
      */
     public void setData(List<BankCardName> data) {
         this.cities = data;
-        notifyDataSetChanged();
+        setDate(data);
     }
 
     /**
