@@ -234,12 +234,12 @@ public class TextInputForm extends RelativeLayout implements TextWatcher, View.O
      * 设置输入框的输入类型
      */
     public void setInputType(int inputType) {
-        // mInputType 为表单自定义的输入类型编码
-        if (mInputType > 0) {
+        // inputType 为表单自定义的输入类型编码
+        if (inputType > 0) {
             // Custom codes: 1 email, 2-4 number, 6 text password, 7 masked number, 9 decimal
             // price, 11 plain text. Any other positive code passes the argument straight through
             // as an Android InputType. Zero or negative codes leave the type alone.
-            switch (mInputType) {
+            switch (inputType) {
                 case 1:
                     etValue.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
