@@ -1,9 +1,11 @@
 package com.oblabex.broker.business.home.data.model;
 
+import java.io.Serializable;
+
 /**
  * Banner
  */
-public class PersonBanner {
+public class PersonBanner implements Serializable {
 
     /**
      * picUrl : /112233/site

@@ -47,10 +47,6 @@ public class PersonInfo implements Serializable {
     public String memberStatus;
     public String points;
     public String pointRemark;
-    /**
-     * Banners here are plain objects, not Serializable, which matters if this object is
-     * serialized.
-     */
     public List<PersonBanner> bannerList;
     public List<GradesEnity> grades;
 
